@@ -1,0 +1,34 @@
+package lib.jdb.control.jdbcalendar.cell;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Font;
+
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+public class CellPanelHeader extends JPanel
+{
+	public CellPanelHeader( String displayDay, int day )
+    {
+		setLayout( new BorderLayout() );
+		setBackground(Color.WHITE);
+		
+		JLabel jLabel = new JLabel();
+		jLabel.setFont(new Font("Tahoma", 0, 13));
+		// Day 7 is Sunday and is shown in red. Other days are dark blue.
+		if(day == 7) // SUNDAY
+		{
+			jLabel.setForeground(Color.red);
+		}
+		else
+		{
+			jLabel.setForeground(new Color(0, 0, 153));
+		}
+		
+		jLabel.setHorizontalAlignment(0);
+		jLabel.setText( displayDay );
+		
+		add( jLabel, "Center" );
+    }
+}
