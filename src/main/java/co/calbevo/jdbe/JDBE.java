@@ -304,7 +304,7 @@ public abstract class JDBE {
 					System.out.println(e.getMessage());
 					// The dialog title comes from the connection's idiom parser, so showing a
 					// dialog needs setJDBConnection to have been called with a connection.
-					String mt1 = this.getJDBConnection().getXMLIdiomParser().getText("jdbcrud", "mt1");
+					String mt1 = this.getJDBConnection().getXMLIdiomParser().getText("jdbe", "mt1");
 					Toolkit.getDefaultToolkit().beep();
 					JOptionPane.showMessageDialog(parentComponent, error, mt1, JOptionPane.ERROR_MESSAGE);
 				}
