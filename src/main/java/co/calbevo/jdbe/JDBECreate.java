@@ -34,7 +34,6 @@ import javax.swing.JTextField;
 
 import lib.jdb.connection.JDBConnection;
 import lib.jdb.control.jdbcalendar.JDBCalendar;
-import lib.jdb.control.jdbcombobox.JDBComboBox;
 import lib.jdb.control.jdblist.JDBList;
 import lib.jdb.control.jdblistcombobox.JDBListComboBox;
 import lib.jdb.control.jdblookupcombobox.JDBLookUpComboBox;
@@ -1829,8 +1828,8 @@ public class JDBECreate extends JDBE implements Serializable {
                     ((JDBLookUpComboBox) component).clearSelection();
                 } else if (component instanceof JDBListComboBox) {
                     ((JDBListComboBox) component).clearSelection();
-                } else if (component instanceof JDBComboBox) {
-                    ((JDBComboBox) component).clearSelection();
+                } else if (component instanceof JDBListComboBox) {
+                    ((JDBListComboBox) component).clearSelection();
                 } else if (component instanceof JComboBox) {
                     ((JComboBox) component).setSelectedIndex(-1);
                 } else if (component instanceof JDBList) {

@@ -241,7 +241,7 @@ public class JDBCheckBox extends JCheckBox implements Serializable
 		try
 		{
 			String value = jDBQuery.getCurrentFieldValue( this, fieldName );
-			int index = jDBQuery.getCurrentFieldsValues().indexOf( value );
+			int index = jDBQuery.getFieldIndex( fieldName ) - 1;
 			// JDBC columns are 1-based, hence index + 1. On an SQL error the message is printed
 			// and the selection is left unchanged.
 			boolean booleanValue = jDBQuery.getResultSet().getBoolean(index + 1 );
