@@ -1792,7 +1792,7 @@ public class JDBECreate extends JDBE implements Serializable {
                 preparedStatement.setTimestamp(index + 1, (java.sql.Timestamp) value);
             } //Object data type
             else if (dataType == JavaTypes.JAVA_OBJECT) {
-                preparedStatement.setObject(index + 1, value);
+                preparedStatement.setObject(index + 1, componentList.get(index) == null ? fieldValueList.get(index) : valueSTR);
             }
         } catch (java.text.ParseException e) {
             // Rethrown with the field name in front so the dialog and error event in execCreate

@@ -2059,7 +2059,7 @@ public class JDBEUpdate extends JDBE
                 value = converter.getValue(valueSTR);           
                 preparedStatement.setTimestamp(index+1, (java.sql.Timestamp)value );
             } else if( dataType == JavaTypes.JAVA_OBJECT ) {
-                preparedStatement.setObject(index+1, value );
+                preparedStatement.setObject(index+1, this.componentList.get(index) == null ? this.fieldValueList.get(index) : valueSTR );
             }
         } catch( java.text.ParseException pe ) {
             // Rewrapped so the message names the field. The error offset is always 0, not the
