@@ -1,0 +1,69 @@
+package co.calbevo.jdbe;
+
+import static co.calbevo.jdbe.JDBETest.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.math.BigDecimal;
+import java.sql.Date;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JCheckBox;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.Test;
+
+import co.calbevo.jdbe.event.ReadEventListener;
+import co.calbevo.jdbe.event.ReadEventObject;
+import lib.jdb.connection.JDBConnection;
+import lib.jdb.control.jdbcalendar.JDBCalendar;
+import lib.jdb.sql.JavaTypes;
+
+class JDBEReadTest
+{
+    @Test
+    void readsTheRowsIntoTheControlsAndMovesThroughThem() throws Exception
+    {
+        JDBConnection c = h2("read", "CREATE TABLE emp(id INT, name VARCHAR(20), active BOOLEAN, born DATE, sal DECIMAL(10,2))",
+                "INSERT INTO emp VALUES (1, 'ann', TRUE, DATE '2020-01-31', 1234.5), (2, 'bob', FALSE, NULL, 10), "
+                + "(3, 'cy', FALSE, DATE '2021-02-01', 99)");
+        List<String> events = new ArrayList<>();
+        JDBERead read = entity(new JDBERead(), c, events);
+        read.addReadEventListener(new ReadEventListener() {
+            public void beforeRead(ReadEventObject e) { events.add("before"); }
+            public void afterRead(ReadEventObject e) { events.add("after"); }
+        });
+        read.setLanguage("en");
+        JTextField id = new JTextField();
+        JTextField name = new JTextField();
+        JCheckBox active = new JCheckBox();
+        JDBCalendar born = new JDBCalendar();
+        read.addJTextField("id", id, JavaTypes.INT);
+        read.addJTextField("name", name, JavaTypes.STRING);
+        read.addJCheckBox("active", active, JavaTypes.BOOLEAN);
+        read.addJDBCalendar("born", born, JavaTypes.DATE);
+        read.addField("sal", JavaTypes.BIG_DECIMAL, null);
+        read.setSQL("SELECT {$fields} FROM {$table} WHERE sal > {$min} ORDER BY id");
+        read.getParameters().addParameter("min", "50");
+
+        assertTrue(read.execRead(), events.toString());
+        assertEquals(List.of("before", "after"), events);
+        assertEquals("1|ann|true|2020/01/31", id.getText() + "|" + name.getText() + "|" + active.isSelected() + "|" + born.getText());
+        assertEquals(new BigDecimal("1234.50"), read.getFieldValue("sal"));
+        assertEquals(Date.valueOf("2020-01-31"), read.getFieldValue("born"));
+
+        assertEquals(2, read.next());
+        assertEquals("3|cy|false|2021/02/01", id.getText() + "|" + name.getText() + "|" + active.isSelected() + "|" + born.getText());
+        assertEquals(-1, read.next());
+        assertEquals(1, read.previous());
+        assertEquals("ann", name.getText());
+        assertEquals(2, read.last());
+        assertEquals(new BigDecimal("99.00"), read.getFieldValue("sal"));
+        assertEquals(1, read.first());
+        assertEquals("ann", name.getText());
+
+        read.getParameters().setParameterValue("min", "5000");
+        assertFalse(read.execRead());
+        assertTrue(events.get(events.size() - 1).startsWith("execute: No data is available"), events.toString());
+    }
+}
