@@ -58,7 +58,7 @@ class JDBECreateTest
     @Test
     void insertsOneRowFromControlsAndValuesThenClearsTheControls() throws Exception
     {
-        JDBConnection c = h2("create", EMP,
+        JDBConnection c = h2("jdbecreate", EMP,
                 "CREATE TABLE dept(id INT, name VARCHAR(9))", "INSERT INTO dept VALUES (10, 'HR'), (20, 'IT')",
                 "CREATE TABLE tags(code VARCHAR(5), label VARCHAR(9))", "INSERT INTO tags VALUES ('a', 'A'), ('b', 'B')");
         List<String> events = new ArrayList<>();
@@ -106,7 +106,7 @@ class JDBECreateTest
     @Test
     void aFailedValidatorStopsTheInsertAndMarksTheControl() throws Exception
     {
-        JDBConnection c = h2("createvalid", EMP);
+        JDBConnection c = h2("jdbecreatevalid", EMP);
         List<String> events = new ArrayList<>();
         JDBECreate create = create(c, events);
         JTextField id = new JTextField("x");
@@ -138,7 +138,7 @@ class JDBECreateTest
     @Test
     void emptyTextTakesTheTypeDefaultAndBadTextIsReported() throws Exception
     {
-        JDBConnection c = h2("createconv", EMP);
+        JDBConnection c = h2("jdbecreateconv", EMP);
         List<String> events = new ArrayList<>();
         JDBECreate create = create(c, events);
         JTextField id = new JTextField("");

@@ -24,7 +24,7 @@ class JDBEReadTest
     @Test
     void readsTheRowsIntoTheControlsAndMovesThroughThem() throws Exception
     {
-        JDBConnection c = h2("read", "CREATE TABLE emp(id INT, name VARCHAR(20), active BOOLEAN, born DATE, sal DECIMAL(10,2))",
+        JDBConnection c = h2("jdberead", "CREATE TABLE emp(id INT, name VARCHAR(20), active BOOLEAN, born DATE, sal DECIMAL(10,2))",
                 "INSERT INTO emp VALUES (1, 'ann', TRUE, DATE '2020-01-31', 1234.5), (2, 'bob', FALSE, NULL, 10), "
                 + "(3, 'cy', FALSE, DATE '2021-02-01', 99)");
         List<String> events = new ArrayList<>();

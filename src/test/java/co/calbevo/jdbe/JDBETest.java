@@ -65,7 +65,7 @@ class JDBETest
     @Test
     void eachClassReadsItsStatementFromAFile() throws Exception
     {
-        JDBConnection c = h2("file", "CREATE TABLE emp(id INT, name VARCHAR(20))");
+        JDBConnection c = h2("jdbefile", "CREATE TABLE emp(id INT, name VARCHAR(20))");
         List<String> events = new ArrayList<>();
         File insert = new File(dir, "insert.sql");
         Files.writeString(insert.toPath(), "INSERT INTO {$table}\n({$fieldsNames}) VALUES ({$fieldsValues})");
@@ -106,7 +106,7 @@ class JDBETest
     @Test
     void anExclusiveConnectionFollowsTheSharedOne() throws Exception
     {
-        JDBConnection c = h2("excl", "CREATE TABLE emp(id INT)");
+        JDBConnection c = h2("jdbeexcl", "CREATE TABLE emp(id INT)");
         List<String> events = new ArrayList<>();
         JDBECreate create = entity(new JDBECreate(), c, events);
         create.addFieldValue("id", 5, JavaTypes.INT);

@@ -22,7 +22,7 @@ class JDBEUpdateTest
     @Test
     void updatesTheChosenRowUnlessAValidatorFails() throws Exception
     {
-        JDBConnection c = h2("update", "CREATE TABLE emp(id INT, name VARCHAR(20), active BOOLEAN, sal DECIMAL(10,2), note INT)",
+        JDBConnection c = h2("jdbeupdate", "CREATE TABLE emp(id INT, name VARCHAR(20), active BOOLEAN, sal DECIMAL(10,2), note INT)",
                 "INSERT INTO emp VALUES (1, 'ann', FALSE, 1, 1), (2, 'bob', FALSE, 2, 2)");
         List<String> events = new ArrayList<>();
         JDBEUpdate upd = entity(new JDBEUpdate(), c, events);
