@@ -80,6 +80,10 @@ public class JDBConditionalTableCellRenderer implements Serializable
         // ClassCastException.
         public Component getTableCellRendererComponent(JTable table,Object value,boolean isSelected,boolean hasFocus,int row,int column)
         {     
+            // DefaultTableCellRenderer keeps a colour given to setForeground/setBackground as the
+            // unselected colour of every later cell, so it is cleared before each cell.
+            setForeground(null);
+            setBackground(null);
             //Invoke the "getTableCellRendererComponent"
             super.getTableCellRendererComponent(table,value,isSelected,hasFocus,row,column);            
             
