@@ -1029,7 +1029,6 @@ public class JDBQuery implements Serializable{
 			return false;
 		}
 		inserting = false;
-		editing = false;
 		saving = false;
 		if(wasInserting){
 			// The new row is the first one that differs from the rows loaded before.
@@ -1041,10 +1040,13 @@ public class JDBQuery implements Serializable{
 		}else{
 			this.moveTo(row);
 		}
-		this.fireCurrentFieldsValuesChange();
 		if(wasInserting){
 			this.firePropertyChange("inserting", Boolean.TRUE, Boolean.FALSE);
 		}
+		// Sent while an edit is still open, and after a new row is current, so that a focused
+		// control reloading its text does not take the reload for typing and start an edit.
+		this.fireCurrentFieldsValuesChange();
+		editing = false;
 		this.fireAfterSaveEvent(wasInserting, wasEditing);
 		if(wasInserting){
 			this.fireAfterScrollEvent(row);
@@ -1065,11 +1067,12 @@ public class JDBQuery implements Serializable{
 		boolean wasEditing = editing;
 		this.fireBeforeCancelEvent(wasInserting, wasEditing);
 		inserting = false;
-		editing = false;
 		if(wasInserting){
 			this.firePropertyChange("inserting", Boolean.TRUE, Boolean.FALSE);
 		}
+		// Sent while an edit is still open, as in save.
 		this.fireCurrentFieldsValuesChange();
+		editing = false;
 		this.fireAfterCancelEvent(wasInserting, wasEditing);
 		if(wasInserting){
 			this.fireAfterScrollEvent(row);

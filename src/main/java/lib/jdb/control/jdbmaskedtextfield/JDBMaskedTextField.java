@@ -448,9 +448,9 @@ public class JDBMaskedTextField extends JFormattedTextField {
             if (jDBQuery.getQueryQuantity() != 0 && !jDBQuery.isEditing()) {
                 // If there is a JDBQuery value, compare it.
                 if (jDBQuery.getCurrentFieldValueAsObject(fieldName) != null) {
-                    // Empty text while a value is set is not treated as a change and does not
-                    // start editing.
-                    if (getText().equals("") && getValue() != null) { // Empty text with a value set is not an edition.
+                    // Empty text while the JDBQuery holds a value is not treated as a change and
+                    // does not start editing: setText empties the field before it writes the text.
+                    if (getText().equals("")) { // Empty text with a value set is not an edition.
                         return;
                     }
                     // The row of the query and the current row coincide, the component has focus and

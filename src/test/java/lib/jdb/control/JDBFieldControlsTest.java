@@ -1,0 +1,189 @@
+package lib.jdb.control;
+
+import static lib.jdb.control.ControlTestSupport.edt;
+import static lib.jdb.control.ControlTestSupport.keys;
+import static lib.jdb.control.ControlTestSupport.query;
+import static lib.jdb.control.ControlTestSupport.value;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Component;
+import java.awt.FlowLayout;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.time.LocalDate;
+import java.util.stream.Stream;
+
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
+import javax.swing.MenuSelectionManager;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import lib.jdb.control.jdbcalendar.CalendarPanel;
+import lib.jdb.control.jdbcalendar.JDBCalendar;
+import lib.jdb.control.jdbcheckbox.JDBCheckBox;
+import lib.jdb.control.jdbmaskedtextfield.JDBMaskedTextField;
+import lib.jdb.control.jdbtextarea.JDBTextArea;
+import lib.jdb.control.jdbtextfield.JDBTextField;
+import lib.jdb.jdbquery.JDBQuery;
+
+class JDBFieldControlsTest
+{
+    static final String PEOPLE = "CREATE TABLE p(id INT PRIMARY KEY, name VARCHAR(20), note VARCHAR(200),"
+            + " phone VARCHAR(9), active BOOLEAN, born DATE);"
+            + "INSERT INTO p VALUES (1, 'Ann', 'first note', '1234-5678', TRUE, DATE '1990-01-02'),"
+            + " (2, 'Bob', 'second note', '8765-4321', FALSE, DATE '1985-12-31')";
+
+    JFrame frame;
+
+    @AfterEach
+    void close() throws Exception
+    {
+        if (frame != null) edt(frame::dispose);
+    }
+
+    /** Shows the controls in a frame, then runs the query. */
+    void show(JDBQuery q, Component... controls) throws Exception
+    {
+        edt(() -> {
+            frame = new JFrame();
+            frame.setLayout(new FlowLayout());
+            for (Component c : controls) frame.add(c);
+            frame.pack();
+            frame.setVisible(true);
+            q.execQuery();
+        });
+    }
+
+    /** Gives the component the focus, as a click on it would. */
+    static void focus(Component c) throws Exception
+    {
+        edt(c::requestFocusInWindow);
+        for (int i = 0; i < 250 && !c.isFocusOwner(); i++) Thread.sleep(20);
+        assertTrue(c.isFocusOwner(), "no focus");
+        edt(() -> {});
+    }
+
+    @Test
+    void fieldsShowTheRowStartAnEditWhenChangedSaveAndCancelOnEscape() throws Exception
+    {
+        JDBQuery q = query("JDBFieldControlsTest_fields", PEOPLE, "SELECT * FROM p ORDER BY id");
+        q.setDateFormat("dd/MM/yyyy");
+        JDBTextField name = new JDBTextField(10);
+        JDBTextArea note = new JDBTextArea();
+        JDBMaskedTextField phone = new JDBMaskedTextField();
+        JDBCheckBox active = new JDBCheckBox();
+        JDBCalendar born = new JDBCalendar();
+        name.setJDBQuery(q);
+        name.setFieldName("name");
+        note.setJDBQuery(q);
+        note.setFieldName("note");
+        phone.setMaxLength(9);
+        phone.setMask("####-####");
+        phone.setJDBQuery(q);
+        phone.setFieldName("phone");
+        active.setJDBQuery(q);
+        active.setFieldName("active");
+        born.setjDBQuery(q);
+        born.setFieldName("born");
+        show(q, name, note, phone, active, born);
+        String shown = "%s|%s|%s|%s|%s|%s";
+        assertEquals("Ann|first note|1234-5678|true|02/01/1990|1990-01-02", String.format(shown, name.getText(),
+                note.getJTextArea().getText(), phone.getText(), active.isSelected(), born.getText(), born.getDate()));
+        edt(q::next);
+        assertEquals("Bob|second note|8765-4321|false|31/12/1985|1985-12-31", String.format(shown, name.getText(),
+                note.getJTextArea().getText(), phone.getText(), active.isSelected(), born.getText(), born.getDate()));
+        edt(q::first);
+
+        // Typing starts an edit; Enter saves it, Escape drops it and shows the stored value again.
+        focus(name);
+        keys(name, KeyEvent.VK_END, "e");
+        assertTrue(q.isEditing());
+        keys(name, KeyEvent.VK_ENTER, "");
+        assertFalse(q.isEditing());
+        assertEquals("Anne", value(q, "SELECT name FROM p WHERE id = 1"));
+        keys(name, 0, "x");
+        assertTrue(q.isEditing());
+        keys(name, KeyEvent.VK_ESCAPE, "");
+        assertFalse(q.isEditing());
+        assertEquals("Anne", name.getText());
+
+        // Enter also saves a new row, which stays shown without reopening an edit.
+        edt(() -> { q.insert(); q.setNewCurrentFieldValue("id", "3"); });
+        keys(name, 0, "Cid");
+        keys(name, KeyEvent.VK_ENTER, "");
+        assertFalse(q.isInserting() || q.isEditing());
+        assertEquals("Cid", value(q, "SELECT name FROM p WHERE id = 3"));
+        assertEquals("Cid", name.getText());
+        edt(q::first);
+
+        // The text area has no Enter save: a save from elsewhere writes it.
+        focus(note.getJTextArea());
+        keys(note.getJTextArea(), 0, "my ");
+        assertTrue(q.isEditing());
+        edt(q::save);
+        assertEquals("my first note", value(q, "SELECT note FROM p WHERE id = 1"));
+        keys(note.getJTextArea(), 0, "x");
+        keys(note.getJTextArea(), KeyEvent.VK_ESCAPE, "");
+        assertFalse(q.isEditing());
+        assertEquals("my first note", note.getJTextArea().getText());
+
+        // The mask takes the typed digit in place of the first one, and the masked text is saved.
+        focus(phone);
+        keys(phone, 0, "9");
+        assertEquals("9234-5678", phone.getText());
+        assertTrue(q.isEditing());
+        keys(phone, KeyEvent.VK_ENTER, "");
+        assertFalse(q.isEditing());
+        assertEquals("9234-5678", value(q, "SELECT phone FROM p WHERE id = 1"));
+        keys(phone, 0, "5");
+        keys(phone, KeyEvent.VK_ESCAPE, "");
+        assertFalse(q.isEditing());
+        assertEquals("9234-5678", phone.getText());
+
+        // The check box is stored as a boolean.
+        focus(active);
+        edt(active::doClick);
+        assertTrue(q.isEditing());
+        keys(active, KeyEvent.VK_ENTER, "");
+        assertFalse(q.isEditing());
+        assertEquals("FALSE", value(q, "SELECT active FROM p WHERE id = 1"));
+        edt(active::doClick);
+        assertTrue(active.isSelected());
+        keys(active, KeyEvent.VK_ESCAPE, "");
+        assertFalse(q.isEditing());
+        assertFalse(active.isSelected());
+        assertEquals("Anne|my first note|9234-5678|false", String.format("%s|%s|%s|%s", name.getText(),
+                note.getJTextArea().getText(), phone.getText(), active.isSelected()));
+    }
+
+    @Test
+    void calendarPopupPicksADateInTheQueryFormat() throws Exception
+    {
+        JDBQuery q = query("JDBFieldControlsTest_calendar", PEOPLE, "SELECT * FROM p ORDER BY id");
+        q.setDateFormat("dd.MM.yyyy");
+        JDBCalendar born = new JDBCalendar();
+        born.setjDBQuery(q);
+        born.setFieldName("born");
+        show(q, born);
+        assertEquals("02.01.1990", born.getText());
+
+        // The button starts an edit and opens the month of the shown date; a click on a day picks it.
+        edt(born.getJButton()::doClick);
+        assertTrue(q.isEditing());
+        JPopupMenu popup = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+        assertTrue(popup.isShowing());
+        JPanel days = ((CalendarPanel) popup.getComponent(0)).getjPanelCenter();
+        JPanel day15 = (JPanel) Stream.of(days.getComponents())
+                .filter(c -> ((JLabel) ((JPanel) c).getComponent(0)).getText().equals("15")).findFirst().get();
+        edt(() -> day15.dispatchEvent(new MouseEvent(day15, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false)));
+        assertFalse(popup.isShowing());
+        assertEquals("15.01.1990", born.getText());
+        assertEquals(LocalDate.of(1990, 1, 15), born.getDate());
+        edt(q::save);
+        assertEquals("1990-01-15", value(q, "SELECT born FROM p WHERE id = 1"));
+    }
+}
