@@ -161,6 +161,28 @@ class JDBFieldControlsTest
     }
 
     @Test
+    void maskedFieldLeftOnANullKeepsItInsteadOfAnotherRowsValue() throws Exception
+    {
+        JDBQuery q = query("JDBFieldControlsTest_masknull", PEOPLE + ";UPDATE p SET phone = NULL WHERE id = 2",
+                "SELECT * FROM p ORDER BY id");
+        JDBTextField name = new JDBTextField(10);
+        JDBMaskedTextField phone = new JDBMaskedTextField();
+        name.setJDBQuery(q);
+        name.setFieldName("name");
+        phone.setJDBQuery(q);
+        phone.setFieldName("phone");
+        show(q, name, phone);
+        focus(phone);
+        focus(name);
+        edt(q::next);
+        keys(name, KeyEvent.VK_END, "e");
+        focus(phone);
+        focus(name);
+        keys(name, KeyEvent.VK_ENTER, "");
+        assertEquals("Bobe|null", value(q, "SELECT CONCAT(name, '|', COALESCE(phone, 'null')) FROM p WHERE id = 2"));
+    }
+
+    @Test
     void calendarPopupPicksADateInTheQueryFormat() throws Exception
     {
         JDBQuery q = query("JDBFieldControlsTest_calendar", PEOPLE, "SELECT * FROM p ORDER BY id");

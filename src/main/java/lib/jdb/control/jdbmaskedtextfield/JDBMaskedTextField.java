@@ -69,6 +69,9 @@ public class JDBMaskedTextField extends JFormattedTextField {
         } catch (ParseException ex) {
             System.err.println(ex);
         }
+        // Leaving the field keeps the query's text; committing or reverting it on focus lost would
+        // bring back a value committed on another row.
+        this.setFocusLostBehavior(JFormattedTextField.PERSIST);
 
     }
 
