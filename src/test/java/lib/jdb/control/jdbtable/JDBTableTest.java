@@ -112,6 +112,27 @@ class JDBTableTest
     }
 
     @Test
+    void conditionalRendererGivesNullForANullField() throws Throwable
+    {
+        JDBQuery q = query("nullfield", "SELECT * FROM item ORDER BY id");
+        q.getJDBConnection().getConnection().createStatement().execute("UPDATE item SET note = NULL WHERE id = 2");
+        onEDT(() -> {
+            JDBTable t = new JDBTable();
+            t.setJDBQuery(q);
+            JDBConditionalTableCellRenderer renderer = new JDBConditionalTableCellRenderer();
+            renderer.addJDBConditionalTableCellRendererEventListener(new JDBConditionalTableCellRendererEventAdapter() {
+                public void beforeRenderer(JDBConditionalTableCellRendererEventObject e) {
+                    if (renderer.getFieldValue("note") == null) renderer.applyBackgroundRenderer(Color.PINK);
+                }
+            });
+            t.setjDBConditionalTableCellRenderer(renderer);
+            assertTrue(q.execQuery());
+            assertEquals(Color.PINK, t.prepareRenderer(t.getCellRenderer(1, 1), 1, 1).getBackground());
+            assertEquals(t.getBackground(), t.prepareRenderer(t.getCellRenderer(2, 1), 2, 1).getBackground());
+        });
+    }
+
+    @Test
     void followsTheQuerySavesACellEditAndSortsByAClickedHeader() throws Throwable
     {
         JDBQuery q = query("edit", "SELECT id, name FROM item {$order_clause}");

@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Font;
 import java.io.Serializable;
+import java.util.Objects;
 import java.util.Vector;
 
 import javax.swing.JTable;
@@ -218,13 +219,13 @@ public class JDBConditionalTableCellRenderer implements Serializable
             { 
                 // The field index is 1-based, so field index 3 reads element 2 of the row Vector.
                 // An unknown field or a row outside the loaded rows lands in the catch and yields
-                // null.
+                // null, as does a NULL field.
                 try
                 {
                     //Get the field index
                     int index = jDBQuery.getFieldIndex(fieldName);
                     //Get the value field
-                    String fieldValue = (((Vector)jDBQuery.getRows().get(rowRendering)).get(index - 1)).toString();
+                    String fieldValue = Objects.toString(((Vector)jDBQuery.getRows().get(rowRendering)).get(index - 1), null);
 
                     return fieldValue;
                 }
