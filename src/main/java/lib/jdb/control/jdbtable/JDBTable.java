@@ -616,8 +616,9 @@ public class JDBTable extends JTable implements Serializable {
     private void editingJTableCell(PropertyChangeEvent evt) {
         // The non-short-circuit & evaluates every query state check. Checkbox columns never switch
         // the query into edit mode from here, and neither does an empty query or one already
-        // inserting or editing.
-        if ((checkIfBooleanField(getSelectedColumn()) == false) &&
+        // inserting or editing. JTable installs the editor before it moves the selection, so the
+        // check box test looks at the editor component being installed, not the selected column.
+        if ((getEditorComponent() instanceof JCheckBox) == false &&
             ((jDBQuery.isInserting() == false) & (jDBQuery.isEditing() == false) &
             (evt.getOldValue() == null) &
             (jDBQuery.getQueryQuantity()!= 0))) {

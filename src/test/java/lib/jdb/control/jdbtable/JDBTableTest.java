@@ -111,6 +111,42 @@ class JDBTableTest
         });
     }
 
+    /** Presses, releases and clicks the mouse in the middle of the cell, as a user would. */
+    static void click(JDBTable t, int row, int col)
+    {
+        java.awt.Rectangle r = t.getCellRect(row, col, false);
+        for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
+            t.dispatchEvent(new MouseEvent(t, id, System.currentTimeMillis(), MouseEvent.BUTTON1_DOWN_MASK,
+                    (int) r.getCenterX(), (int) r.getCenterY(), 1, false, MouseEvent.BUTTON1));
+        }
+    }
+
+    @Test
+    void oneClickOnACheckBoxCellOfAnotherRowTogglesAndSavesIt() throws Throwable
+    {
+        JDBQuery q = query("checkbox", "SELECT id, name, active FROM item ORDER BY id");
+        JDBTable t = new JDBTable();
+        javax.swing.JFrame frame = new javax.swing.JFrame();
+        try {
+            onEDT(() -> {
+                t.setJDBQuery(q);
+                t.setCheckBoxIntoBooleanFields(true);
+                frame.add(t);
+                assertTrue(q.execQuery());
+                frame.pack();
+                frame.setVisible(true);
+                click(t, 0, 1);
+                click(t, 1, 2);
+            });
+            SwingUtilities.invokeAndWait(() -> {});
+            ResultSet rs = q.getJDBConnection().getConnection().createStatement().executeQuery("SELECT active FROM item WHERE id = 2");
+            rs.next();
+            assertTrue(rs.getBoolean(1));
+        } finally {
+            SwingUtilities.invokeAndWait(frame::dispose);
+        }
+    }
+
     @Test
     void conditionalRendererGivesNullForANullField() throws Throwable
     {
