@@ -1583,6 +1583,9 @@ public class JDBERead extends JDBE implements Serializable {
         // works for fields added without a component, and for component types this method does not
         // dispatch on.
         fieldVariableList.set(i, value);
+        // The list controls locate an INT key as their list query shows it (1000), not as the
+        // default converter formats it for text fields (1,000).
+        String key = (value instanceof Integer) ? value.toString() : text;
 
         // Checks run in order and the first match wins. The lookup and list combo boxes are tested
         // before JComboBox, and JDBTextArea and JDBList are explicitly kept out of the plain
@@ -1598,15 +1601,15 @@ public class JDBERead extends JDBE implements Serializable {
             } else if (component instanceof JDBCalendar) {
                 processJDBCalendar(text, (JDBCalendar) component);
             } else if (component instanceof JDBLookUpComboBox) {
-                processJDBLookUpComboBox(text, (JDBLookUpComboBox) component);
+                processJDBLookUpComboBox(key, (JDBLookUpComboBox) component);
             } else if (component instanceof JDBListComboBox) {
-                processJDBListComboBox(text, (JDBListComboBox) component);
+                processJDBListComboBox(key, (JDBListComboBox) component);
             } else if (component instanceof JComboBox) {
                 processJComboBox(text, (JComboBox) component);
             } else if (!(component instanceof JDBList) && (component instanceof JList)) {
                 processJList(text, (JList) component);
             } else if (component instanceof JDBList) {
-                processJDBList(text, (JDBList) component);
+                processJDBList(key, (JDBList) component);
             } else if (component instanceof JCheckBox) {
                 processJCheckBox(text, (JCheckBox) component);
             } else if (component instanceof JRadioButton) {

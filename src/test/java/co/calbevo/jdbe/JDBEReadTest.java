@@ -17,6 +17,10 @@ import co.calbevo.jdbe.event.ReadEventListener;
 import co.calbevo.jdbe.event.ReadEventObject;
 import lib.jdb.connection.JDBConnection;
 import lib.jdb.control.jdbcalendar.JDBCalendar;
+import lib.jdb.control.jdblist.JDBList;
+import lib.jdb.control.jdblistcombobox.JDBListComboBox;
+import lib.jdb.control.jdblookupcombobox.JDBLookUpComboBox;
+import lib.jdb.jdbquery.JDBQuery;
 import lib.jdb.sql.JavaTypes;
 
 class JDBEReadTest
@@ -65,5 +69,44 @@ class JDBEReadTest
         read.getParameters().setParameterValue("min", "5000");
         assertFalse(read.execRead());
         assertTrue(events.get(events.size() - 1).startsWith("execute: No data is available"), events.toString());
+    }
+    @Test
+    void listControlsSelectAnIntKeyOfFourDigitsAndAnUpdateKeepsIt() throws Exception
+    {
+        JDBConnection c = h2("jdbereadkey", "CREATE TABLE dept(id INT, name VARCHAR(20))",
+                "INSERT INTO dept VALUES (1000, 'Sales'), (1001, 'Stock')",
+                "CREATE TABLE emp(id INT, a INT, b INT, d INT)", "INSERT INTO emp VALUES (1, 1001, 1001, 1001)");
+        JDBQuery depts = new JDBQuery();
+        depts.setJDBConnection(c);
+        depts.setShowMessageOnError(false);
+        depts.setSQL("SELECT id, name FROM dept ORDER BY id");
+        JDBLookUpComboBox lookUp = new JDBLookUpComboBox();
+        JDBListComboBox listCombo = new JDBListComboBox();
+        JDBList list = new JDBList();
+        lookUp.setJDBListQuery(depts);
+        lookUp.setKeyListField("id");
+        listCombo.setJDBListQuery(depts);
+        listCombo.setKeyListField("id");
+        list.setJDBListQuery(depts);
+        list.setKeyListField("id");
+        assertTrue(depts.execQuery());
+        List<String> events = new ArrayList<>();
+        JDBERead read = entity(new JDBERead(), c, events);
+        JDBEUpdate upd = entity(new JDBEUpdate(), c, events);
+        read.setLanguage("en");
+        upd.setLanguage("en");
+        read.addJDBLookUpComboBox("a", lookUp, JavaTypes.INT);
+        read.addJDBListComboBox("b", listCombo, JavaTypes.INT);
+        read.addJDBList("d", list, JavaTypes.INT);
+        upd.addJDBLookUpComboBox("a", lookUp, JavaTypes.INT);
+        upd.addJDBListComboBox("b", listCombo, JavaTypes.INT);
+        upd.addJDBList("d", list, JavaTypes.INT);
+        read.setSQL("SELECT {$fields} FROM {$table} WHERE id = 1");
+        upd.setSQL("UPDATE {$table} SET {$fieldsAndValues} WHERE id = 1");
+
+        assertTrue(read.execRead(), events.toString());
+        assertEquals("1001|1001|[1001]", lookUp.getKeyListValue() + "|" + listCombo.getKeyListValue() + "|" + list.getSelectedKeysValues());
+        assertTrue(upd.execUpdate(), events.toString());
+        assertEquals("1|1001|1001|1001", row(c, "SELECT * FROM emp"));
     }
 }
