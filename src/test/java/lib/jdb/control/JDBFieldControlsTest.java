@@ -175,8 +175,14 @@ class JDBFieldControlsTest
         focus(phone);
         focus(name);
         edt(q::next);
+        // A click puts the caret where it lands; on the NULL it starts no edit.
+        focus(phone);
+        edt(() -> phone.setCaretPosition(2));
+        assertFalse(q.isEditing());
+        focus(name);
         keys(name, KeyEvent.VK_END, "e");
         focus(phone);
+        edt(() -> phone.setCaretPosition(2));
         focus(name);
         keys(name, KeyEvent.VK_ENTER, "");
         assertEquals("Bobe|null", value(q, "SELECT CONCAT(name, '|', COALESCE(phone, 'null')) FROM p WHERE id = 2"));

@@ -468,7 +468,7 @@ public class JDBMaskedTextField extends JFormattedTextField {
                     }
                 } else { // If there is no value in the JDBQuery and there is something in the field, change it to edit mode.
                     // The row of the query and the current row coincide, and the component has focus.
-                    if (jDBQuery.getRow() == currentJDBQueryRowNumber & this.isFocusOwner() & !this.getText().equals("")) {
+                    if (jDBQuery.getRow() == currentJDBQueryRowNumber & this.isFocusOwner() & !isBlank()) {
                         // The same checks apply when the stored value is null: any non-empty text
                         // typed with focus starts editing.
                         jDBQuery.edit(); // Start the editing mode.
@@ -479,8 +479,21 @@ public class JDBMaskedTextField extends JFormattedTextField {
         // While inserting or editing, keep the JDBQuery copy of the field up to date.
         if (jDBQuery.isInserting() || jDBQuery.isEditing()) {
             // Every caret move copies the displayed text, mask characters included, into the
-            // query's pending value. The value saved is the text at the moment of saving.
-            jDBQuery.setNewCurrentFieldValue(this, fieldName, super.getText());
+            // query's pending value, or null for a blank mask. The value saved is the text at the
+            // moment of saving.
+            jDBQuery.setNewCurrentFieldValue(this, fieldName, isBlank() ? null : super.getText());
+        }
+    }
+
+    /**
+     * Whether the field shows what its formatter shows for no value: the mask's placeholders, as
+     * for the query's NULL.
+     */
+    private boolean isBlank() {
+        try {
+            return getText().equals(getFormatter().valueToString(null));
+        } catch (ParseException ex) {
+            return false;
         }
     }
 
