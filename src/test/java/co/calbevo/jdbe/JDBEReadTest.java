@@ -70,6 +70,7 @@ class JDBEReadTest
         assertFalse(read.execRead());
         assertTrue(events.get(events.size() - 1).startsWith("execute: No data is available"), events.toString());
     }
+
     @Test
     void listControlsSelectAnIntKeyOfFourDigitsAndAnUpdateKeepsIt() throws Exception
     {

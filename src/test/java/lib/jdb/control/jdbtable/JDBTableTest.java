@@ -3,6 +3,7 @@ package lib.jdb.control.jdbtable;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
+import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.sql.ResultSet;
@@ -11,6 +12,7 @@ import java.util.List;
 
 import javax.swing.DefaultCellEditor;
 import javax.swing.JCheckBox;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
@@ -114,7 +116,7 @@ class JDBTableTest
     /** Presses, releases and clicks the mouse in the middle of the cell, as a user would. */
     static void click(JDBTable t, int row, int col)
     {
-        java.awt.Rectangle r = t.getCellRect(row, col, false);
+        Rectangle r = t.getCellRect(row, col, false);
         for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
             t.dispatchEvent(new MouseEvent(t, id, System.currentTimeMillis(), MouseEvent.BUTTON1_DOWN_MASK,
                     (int) r.getCenterX(), (int) r.getCenterY(), 1, false, MouseEvent.BUTTON1));
@@ -126,7 +128,7 @@ class JDBTableTest
     {
         JDBQuery q = query("checkbox", "SELECT id, name, active FROM item ORDER BY id");
         JDBTable t = new JDBTable();
-        javax.swing.JFrame frame = new javax.swing.JFrame();
+        JFrame frame = new JFrame();
         try {
             onEDT(() -> {
                 t.setJDBQuery(q);
