@@ -1167,6 +1167,16 @@ public class JDBQuery implements Serializable{
 		propertyChangeListeners.addElement(listener);
 	}
 	
+	/**
+	 * Remove PropertyChangeListener(With the same references) of JDBQuery.
+	 * 
+	 * @param listener
+	 *            The PropertyChangeListener
+	 */
+	public synchronized void removePropertyChangeListener(PropertyChangeListener listener){
+		propertyChangeListeners.removeElement(listener);
+	}
+	
 	@SuppressWarnings("unchecked")
 	protected void firePropertyChange(String propertyName, Object oldValue, Object newValue){
 		PropertyChangeEvent thisEvent = new PropertyChangeEvent(this, propertyName, oldValue, newValue);
