@@ -11,14 +11,19 @@ import javax.swing.SwingUtilities;
 
 import lib.jdb.jdbquery.JDBQuery;
 import lib.jdb.jdbquery.event.CancelEventAdapter;
+import lib.jdb.jdbquery.event.CancelEventListener;
 import lib.jdb.jdbquery.event.CancelEventObject;
 import lib.jdb.jdbquery.event.EditEventAdapter;
+import lib.jdb.jdbquery.event.EditEventListener;
 import lib.jdb.jdbquery.event.EditEventObject;
 import lib.jdb.jdbquery.event.ExecQueryEventAdapter;
+import lib.jdb.jdbquery.event.ExecQueryEventListener;
 import lib.jdb.jdbquery.event.ExecQueryEventObject;
 import lib.jdb.jdbquery.event.InsertEventAdapter;
+import lib.jdb.jdbquery.event.InsertEventListener;
 import lib.jdb.jdbquery.event.InsertEventObject;
 import lib.jdb.jdbquery.event.SaveEventAdapter;
+import lib.jdb.jdbquery.event.SaveEventListener;
 import lib.jdb.jdbquery.event.SaveEventObject;
 
 /*******************************************************************************
@@ -44,6 +49,11 @@ public class JDBButtonCancel extends JButton implements Serializable {
 
     // The query that is set in JDBButtonCancel.
     private JDBQuery jDBQuery = null;
+    private ExecQueryEventListener execQueryEventListener;
+    private InsertEventListener insertEventListener;
+    private EditEventListener editEventListener;
+    private SaveEventListener saveEventListener;
+    private CancelEventListener cancelEventListener;
 
     /*
        The constructor sets the icon and the default text for
@@ -134,6 +144,14 @@ public class JDBButtonCancel extends JButton implements Serializable {
             return;
         }
 
+        if (this.jDBQuery != null) {
+            this.jDBQuery.removeExecQueryEventListener(execQueryEventListener);
+            this.jDBQuery.removeInsertEventListener(insertEventListener);
+            this.jDBQuery.removeEditEventListener(editEventListener);
+            this.jDBQuery.removeSaveEventListener(saveEventListener);
+            this.jDBQuery.removeCancelEventListener(cancelEventListener);
+        }
+
         // A null query is stored as well; clicks then do nothing and no listeners are added.
         this.jDBQuery = jDBQuery;
 
@@ -146,7 +164,7 @@ public class JDBButtonCancel extends JButton implements Serializable {
             // later setter calls apply from the next event on. Until the first event arrives the
             // button keeps its current look; setStateful alone never turns it off.
             this.jDBQuery.addExecQueryEventListener(
-                new ExecQueryEventAdapter() {
+                execQueryEventListener = new ExecQueryEventAdapter() {
                 @Override
                 public void afterExecQuery(ExecQueryEventObject execQueryEvent) {
                     // After a query runs the button is turned off unless an insert is under way,
@@ -168,7 +186,7 @@ public class JDBButtonCancel extends JButton implements Serializable {
             });
             // Entering insert or edit mode makes cancel available, and the button is turned on
             // before the mode starts.
-            this.jDBQuery.addInsertEventListener(new InsertEventAdapter() {
+            this.jDBQuery.addInsertEventListener(insertEventListener = new InsertEventAdapter() {
                 @Override
                 public void beforeInsert(InsertEventObject insertEvent) {
                     if (stateful) {
@@ -182,7 +200,7 @@ public class JDBButtonCancel extends JButton implements Serializable {
                     }
                 }
             });
-            this.jDBQuery.addEditEventListener(new EditEventAdapter() {
+            this.jDBQuery.addEditEventListener(editEventListener = new EditEventAdapter() {
                 @Override
                 public void beforeEdit(EditEventObject editEvent) {
                     if (stateful) {
@@ -197,7 +215,7 @@ public class JDBButtonCancel extends JButton implements Serializable {
                 }
             });
             // Saving or cancelling ends editing mode, so the button is turned off again.
-            this.jDBQuery.addSaveEventListener(new SaveEventAdapter() {
+            this.jDBQuery.addSaveEventListener(saveEventListener = new SaveEventAdapter() {
                 @Override
                 public void afterSave(SaveEventObject saveEvent) {
                     if (stateful) {
@@ -211,7 +229,7 @@ public class JDBButtonCancel extends JButton implements Serializable {
                     }
                 }
             });
-            this.jDBQuery.addCancelEventListener(new CancelEventAdapter() {
+            this.jDBQuery.addCancelEventListener(cancelEventListener = new CancelEventAdapter() {
                 @Override
                 public void afterCancel(CancelEventObject cancelEvent) {
                     if (stateful) {

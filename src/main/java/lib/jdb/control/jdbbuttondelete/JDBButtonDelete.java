@@ -12,14 +12,19 @@ import javax.swing.SwingUtilities;
 
 import lib.jdb.jdbquery.JDBQuery;
 import lib.jdb.jdbquery.event.CancelEventAdapter;
+import lib.jdb.jdbquery.event.CancelEventListener;
 import lib.jdb.jdbquery.event.CancelEventObject;
 import lib.jdb.jdbquery.event.EditEventAdapter;
+import lib.jdb.jdbquery.event.EditEventListener;
 import lib.jdb.jdbquery.event.EditEventObject;
 import lib.jdb.jdbquery.event.ExecQueryEventAdapter;
+import lib.jdb.jdbquery.event.ExecQueryEventListener;
 import lib.jdb.jdbquery.event.ExecQueryEventObject;
 import lib.jdb.jdbquery.event.InsertEventAdapter;
+import lib.jdb.jdbquery.event.InsertEventListener;
 import lib.jdb.jdbquery.event.InsertEventObject;
 import lib.jdb.jdbquery.event.SaveEventAdapter;
+import lib.jdb.jdbquery.event.SaveEventListener;
 import lib.jdb.jdbquery.event.SaveEventObject;
 
 /*******************************************************************************
@@ -49,6 +54,11 @@ public class JDBButtonDelete extends JButton implements Serializable {
 
     // The query that is set in JDBButtonDelete.
     private JDBQuery jDBQuery = null;
+    private ExecQueryEventListener execQueryEventListener;
+    private InsertEventListener insertEventListener;
+    private EditEventListener editEventListener;
+    private SaveEventListener saveEventListener;
+    private CancelEventListener cancelEventListener;
 
     /*
        The constructor sets the icon and the default text for
@@ -139,6 +149,14 @@ public class JDBButtonDelete extends JButton implements Serializable {
             return;
         }
 
+        if (this.jDBQuery != null) {
+            this.jDBQuery.removeExecQueryEventListener(execQueryEventListener);
+            this.jDBQuery.removeInsertEventListener(insertEventListener);
+            this.jDBQuery.removeEditEventListener(editEventListener);
+            this.jDBQuery.removeSaveEventListener(saveEventListener);
+            this.jDBQuery.removeCancelEventListener(cancelEventListener);
+        }
+
         // A null query is stored as well; clicks then do nothing and no listeners are added.
         this.jDBQuery = jDBQuery;
 
@@ -155,7 +173,7 @@ public class JDBButtonDelete extends JButton implements Serializable {
             // later setter calls apply from the next event on. Until the first event arrives the
             // button keeps its current look.
             this.jDBQuery.addExecQueryEventListener(
-                new ExecQueryEventAdapter() {
+                execQueryEventListener = new ExecQueryEventAdapter() {
                 @Override
                 public void afterExecQuery(ExecQueryEventObject execQueryEvent) {
                     // The button is turned on after a query only when the query returned records.
@@ -179,7 +197,7 @@ public class JDBButtonDelete extends JButton implements Serializable {
             // Inserting or editing turns delete off, matching the click handler, which refuses to
             // delete in either mode.
             this.jDBQuery.addInsertEventListener(
-                new InsertEventAdapter() {
+                insertEventListener = new InsertEventAdapter() {
                 @Override
                 public void beforeInsert(InsertEventObject insertEvent) {
                     if (stateful) {
@@ -194,7 +212,7 @@ public class JDBButtonDelete extends JButton implements Serializable {
                 }
             });
             this.jDBQuery.addEditEventListener(
-                new EditEventAdapter() {
+                editEventListener = new EditEventAdapter() {
                 @Override
                 public void beforeEdit(EditEventObject editEvent) {
                     if (stateful) {
@@ -209,7 +227,7 @@ public class JDBButtonDelete extends JButton implements Serializable {
                 }
             });
             this.jDBQuery.addSaveEventListener(
-                new SaveEventAdapter() {
+                saveEventListener = new SaveEventAdapter() {
                 @Override
                 public void afterSave(SaveEventObject saveEvent) {
                     // After a save the button returns only if the query still holds records.
@@ -225,7 +243,7 @@ public class JDBButtonDelete extends JButton implements Serializable {
                 }
             });
             this.jDBQuery.addCancelEventListener(
-                new CancelEventAdapter() {
+                cancelEventListener = new CancelEventAdapter() {
                 @Override
                 public void afterCancel(CancelEventObject cancelEvent) {
                     // For example, a cancel on an empty result (count 0) leaves the button off

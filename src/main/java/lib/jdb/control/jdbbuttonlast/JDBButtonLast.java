@@ -11,14 +11,19 @@ import javax.swing.SwingUtilities;
 
 import lib.jdb.jdbquery.JDBQuery;
 import lib.jdb.jdbquery.event.CancelEventAdapter;
+import lib.jdb.jdbquery.event.CancelEventListener;
 import lib.jdb.jdbquery.event.CancelEventObject;
 import lib.jdb.jdbquery.event.EditEventAdapter;
+import lib.jdb.jdbquery.event.EditEventListener;
 import lib.jdb.jdbquery.event.EditEventObject;
 import lib.jdb.jdbquery.event.InsertEventAdapter;
+import lib.jdb.jdbquery.event.InsertEventListener;
 import lib.jdb.jdbquery.event.InsertEventObject;
 import lib.jdb.jdbquery.event.SaveEventAdapter;
+import lib.jdb.jdbquery.event.SaveEventListener;
 import lib.jdb.jdbquery.event.SaveEventObject;
 import lib.jdb.jdbquery.event.ScrollEventAdapter;
+import lib.jdb.jdbquery.event.ScrollEventListener;
 import lib.jdb.jdbquery.event.ScrollEventObject;
 
 /**
@@ -28,6 +33,11 @@ import lib.jdb.jdbquery.event.ScrollEventObject;
 public class JDBButtonLast extends JButton implements Serializable {
 	
 	private JDBQuery jDBQuery = null;
+	private ScrollEventListener scrollEventListener;
+	private InsertEventListener insertEventListener;
+	private EditEventListener editEventListener;
+	private SaveEventListener saveEventListener;
+	private CancelEventListener cancelEventListener;
 	private boolean stateful = false;
 	/**
 	 * 1: Habilita ou desabilita o botão (Default)
@@ -72,13 +82,20 @@ public class JDBButtonLast extends JButton implements Serializable {
 	}
 	
 	/**
-	 * Registers the listeners on the new query. Passing null just unbinds the button without
-	 * registering anything.
+	 * Removes the listeners from the previous query and registers them on the new one. Passing
+	 * null just unbinds the button without registering anything.
 	 */
 	public void setJDBQuery(final JDBQuery jDBQuery) {
 		// Avoid Loop (ADD/REM)
 		if (this.jDBQuery != null && this.jDBQuery.equals(jDBQuery)) return;
 		
+		if (this.jDBQuery != null) {
+			this.jDBQuery.removeScrollEventListener(scrollEventListener);
+			this.jDBQuery.removeInsertEventListener(insertEventListener);
+			this.jDBQuery.removeEditEventListener(editEventListener);
+			this.jDBQuery.removeSaveEventListener(saveEventListener);
+			this.jDBQuery.removeCancelEventListener(cancelEventListener);
+		}
 		this.jDBQuery = jDBQuery;
 		
 		// Instance
@@ -86,7 +103,7 @@ public class JDBButtonLast extends JButton implements Serializable {
 		final JDBQuery jDBQ = this.jDBQuery;
 		
 		if (this.jDBQuery != null) {
-			this.jDBQuery.addScrollEventListener(new ScrollEventAdapter() {
+			this.jDBQuery.addScrollEventListener(scrollEventListener = new ScrollEventAdapter() {
 				@Override
 				public void afterScroll(ScrollEventObject e) {
 					// First queue a turn-off, then the block below may queue a turn-on. Both go
@@ -120,7 +137,7 @@ public class JDBButtonLast extends JButton implements Serializable {
 			
 			// Insert and edit switch the button off before they start; save or cancel may switch
 			// it back on.
-			this.jDBQuery.addInsertEventListener(new InsertEventAdapter() {
+			this.jDBQuery.addInsertEventListener(insertEventListener = new InsertEventAdapter() {
 				@Override
 				public void beforeInsert(InsertEventObject e) {
 					if(JDBButtonLast.this.stateful) {
@@ -135,7 +152,7 @@ public class JDBButtonLast extends JButton implements Serializable {
 				}
 			});
 			
-			this.jDBQuery.addEditEventListener(new EditEventAdapter() {
+			this.jDBQuery.addEditEventListener(editEventListener = new EditEventAdapter() {
 				@Override
 				public void beforeEdit(EditEventObject e) {
 					if(JDBButtonLast.this.stateful) {
@@ -150,7 +167,7 @@ public class JDBButtonLast extends JButton implements Serializable {
 				}
 			});
 			
-			this.jDBQuery.addSaveEventListener(new SaveEventAdapter() {
+			this.jDBQuery.addSaveEventListener(saveEventListener = new SaveEventAdapter() {
 				@Override
 				public void afterSave(SaveEventObject e) {
 					// There is no turn-off step here. If the row is the last one after saving, the
@@ -169,7 +186,7 @@ public class JDBButtonLast extends JButton implements Serializable {
 				}
 			});
 			
-			this.jDBQuery.addCancelEventListener(new CancelEventAdapter() {
+			this.jDBQuery.addCancelEventListener(cancelEventListener = new CancelEventAdapter() {
 				@Override
 				public void afterCancel(CancelEventObject e) {
 					// Same rule as after save: it is restored only when rows exist and the row is

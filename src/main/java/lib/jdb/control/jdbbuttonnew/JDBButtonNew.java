@@ -11,17 +11,25 @@ import javax.swing.SwingUtilities;
 
 import lib.jdb.jdbquery.JDBQuery;
 import lib.jdb.jdbquery.event.CancelEventAdapter;
+import lib.jdb.jdbquery.event.CancelEventListener;
 import lib.jdb.jdbquery.event.CancelEventObject;
 import lib.jdb.jdbquery.event.EditEventAdapter;
+import lib.jdb.jdbquery.event.EditEventListener;
 import lib.jdb.jdbquery.event.EditEventObject;
 import lib.jdb.jdbquery.event.InsertEventAdapter;
+import lib.jdb.jdbquery.event.InsertEventListener;
 import lib.jdb.jdbquery.event.InsertEventObject;
 import lib.jdb.jdbquery.event.SaveEventAdapter;
+import lib.jdb.jdbquery.event.SaveEventListener;
 import lib.jdb.jdbquery.event.SaveEventObject;
 
 public class JDBButtonNew extends JButton implements Serializable{
     
     private JDBQuery jDBQuery =null;
+    private InsertEventListener insertEventListener;
+    private EditEventListener editEventListener;
+    private SaveEventListener saveEventListener;
+    private CancelEventListener cancelEventListener;
     private boolean stateful=false;
     // 1 = enable/disable the button, 2 = show/hide the button
     private int statefulLookAndFeel=1;
@@ -79,10 +87,16 @@ public class JDBButtonNew extends JButton implements Serializable{
         // Returns early for an equal query so the same query does not get a second set of
         // listeners. Passing null clears the field and registers nothing.
         if((this.jDBQuery!=null) && (this.jDBQuery.equals(jDBQuery))) return;
+        if(this.jDBQuery!=null){
+            this.jDBQuery.removeInsertEventListener(insertEventListener);
+            this.jDBQuery.removeEditEventListener(editEventListener);
+            this.jDBQuery.removeSaveEventListener(saveEventListener);
+            this.jDBQuery.removeCancelEventListener(cancelEventListener);
+        }
         this.jDBQuery=jDBQuery;
         final JDBButtonNew jDBButtonNew = this;
         if(this.jDBQuery!=null){
-            this.jDBQuery.addInsertEventListener(new InsertEventAdapter(){
+            this.jDBQuery.addInsertEventListener(insertEventListener = new InsertEventAdapter(){
                 @Override
                 public void beforeInsert(InsertEventObject e) {
                     // The stateful flag is read when the event fires, so calling setStateful after
@@ -100,7 +114,7 @@ public class JDBButtonNew extends JButton implements Serializable{
                     }
                 }
             });
-            this.jDBQuery.addEditEventListener(new EditEventAdapter(){
+            this.jDBQuery.addEditEventListener(editEventListener = new EditEventAdapter(){
                 @Override
                 public void beforeEdit(EditEventObject e) {
                     if(stateful){
@@ -114,7 +128,7 @@ public class JDBButtonNew extends JButton implements Serializable{
                     }
                 }
             });
-            this.jDBQuery.addSaveEventListener(new SaveEventAdapter(){
+            this.jDBQuery.addSaveEventListener(saveEventListener = new SaveEventAdapter(){
                 // After a save or cancel the button comes back, closing the insert/edit state that
                 // hid or disabled it.
                 @Override
@@ -130,7 +144,7 @@ public class JDBButtonNew extends JButton implements Serializable{
                     }
                 };
             });
-            this.jDBQuery.addCancelEventListener(new CancelEventAdapter(){
+            this.jDBQuery.addCancelEventListener(cancelEventListener = new CancelEventAdapter(){
                 @Override
                 public void afterCancel(CancelEventObject e) {
                     if(stateful){

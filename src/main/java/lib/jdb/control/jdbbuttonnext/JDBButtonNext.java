@@ -11,19 +11,29 @@ import javax.swing.SwingUtilities;
 
 import lib.jdb.jdbquery.JDBQuery;
 import lib.jdb.jdbquery.event.CancelEventAdapter;
+import lib.jdb.jdbquery.event.CancelEventListener;
 import lib.jdb.jdbquery.event.CancelEventObject;
 import lib.jdb.jdbquery.event.EditEventAdapter;
+import lib.jdb.jdbquery.event.EditEventListener;
 import lib.jdb.jdbquery.event.EditEventObject;
 import lib.jdb.jdbquery.event.InsertEventAdapter;
+import lib.jdb.jdbquery.event.InsertEventListener;
 import lib.jdb.jdbquery.event.InsertEventObject;
 import lib.jdb.jdbquery.event.SaveEventAdapter;
+import lib.jdb.jdbquery.event.SaveEventListener;
 import lib.jdb.jdbquery.event.SaveEventObject;
 import lib.jdb.jdbquery.event.ScrollEventAdapter;
+import lib.jdb.jdbquery.event.ScrollEventListener;
 import lib.jdb.jdbquery.event.ScrollEventObject;
 
 public class JDBButtonNext extends JButton implements Serializable{
     
     private JDBQuery jDBQuery =null;
+    private ScrollEventListener scrollEventListener;
+    private InsertEventListener insertEventListener;
+    private EditEventListener editEventListener;
+    private SaveEventListener saveEventListener;
+    private CancelEventListener cancelEventListener;
     private boolean stateful=false;
     // 1 = enable/disable the button, 2 = show/hide the button
     private int statefulLookAndFeel=1;
@@ -80,12 +90,19 @@ public class JDBButtonNext extends JButton implements Serializable{
         // Returns early for an equal query so it does not get a duplicate set of listeners. Null
         // clears the field and registers nothing.
         if((this.jDBQuery!=null) && (this.jDBQuery.equals(jDBQuery))) return;
+        if(this.jDBQuery!=null){
+            this.jDBQuery.removeScrollEventListener(scrollEventListener);
+            this.jDBQuery.removeInsertEventListener(insertEventListener);
+            this.jDBQuery.removeEditEventListener(editEventListener);
+            this.jDBQuery.removeSaveEventListener(saveEventListener);
+            this.jDBQuery.removeCancelEventListener(cancelEventListener);
+        }
         this.jDBQuery=jDBQuery;
         final JDBButtonNext jDBButtonNext = this;
         // Listeners read row and count from the query passed in here, not from the field.
         final JDBQuery jDBQ=jDBQuery;
         if(this.jDBQuery!=null){
-            this.jDBQuery.addScrollEventListener(new ScrollEventAdapter(){
+            this.jDBQuery.addScrollEventListener(scrollEventListener = new ScrollEventAdapter(){
                 @Override
                 public void afterScroll(ScrollEventObject e) {
                     // Every scroll first queues a disable/hide. Both tasks go through invokeLater
@@ -114,7 +131,7 @@ public class JDBButtonNext extends JButton implements Serializable{
                 }
                 
             });
-            this.jDBQuery.addInsertEventListener(new InsertEventAdapter(){
+            this.jDBQuery.addInsertEventListener(insertEventListener = new InsertEventAdapter(){
                 @Override
                 public void beforeInsert(InsertEventObject e) {
                     // Moving to the next row is blocked while a record is being inserted or
@@ -130,7 +147,7 @@ public class JDBButtonNext extends JButton implements Serializable{
                     }
                 }
             });
-            this.jDBQuery.addEditEventListener(new EditEventAdapter(){
+            this.jDBQuery.addEditEventListener(editEventListener = new EditEventAdapter(){
                 @Override
                 public void beforeEdit(EditEventObject e) {
                     if(stateful){
@@ -144,7 +161,7 @@ public class JDBButtonNext extends JButton implements Serializable{
                     }
                 }
             });
-            this.jDBQuery.addSaveEventListener(new SaveEventAdapter(){
+            this.jDBQuery.addSaveEventListener(saveEventListener = new SaveEventAdapter(){
                 @Override
                 public void afterSave(SaveEventObject e) {
                     // After a save the button comes back only under the same row test as a scroll.
@@ -160,7 +177,7 @@ public class JDBButtonNext extends JButton implements Serializable{
                     }
                 };
             });
-            this.jDBQuery.addCancelEventListener(new CancelEventAdapter(){
+            this.jDBQuery.addCancelEventListener(cancelEventListener = new CancelEventAdapter(){
                 @Override
                 public void afterCancel(CancelEventObject e) {
                     // Cancel restores the button under the same row test, so cancelling at the

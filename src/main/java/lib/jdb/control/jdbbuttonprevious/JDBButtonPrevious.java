@@ -11,14 +11,19 @@ import javax.swing.SwingUtilities;
 
 import lib.jdb.jdbquery.JDBQuery;
 import lib.jdb.jdbquery.event.CancelEventAdapter;
+import lib.jdb.jdbquery.event.CancelEventListener;
 import lib.jdb.jdbquery.event.CancelEventObject;
 import lib.jdb.jdbquery.event.EditEventAdapter;
+import lib.jdb.jdbquery.event.EditEventListener;
 import lib.jdb.jdbquery.event.EditEventObject;
 import lib.jdb.jdbquery.event.InsertEventAdapter;
+import lib.jdb.jdbquery.event.InsertEventListener;
 import lib.jdb.jdbquery.event.InsertEventObject;
 import lib.jdb.jdbquery.event.SaveEventAdapter;
+import lib.jdb.jdbquery.event.SaveEventListener;
 import lib.jdb.jdbquery.event.SaveEventObject;
 import lib.jdb.jdbquery.event.ScrollEventAdapter;
+import lib.jdb.jdbquery.event.ScrollEventListener;
 import lib.jdb.jdbquery.event.ScrollEventObject;
 
 /**
@@ -29,6 +34,11 @@ import lib.jdb.jdbquery.event.ScrollEventObject;
 public class JDBButtonPrevious extends JButton implements Serializable {
 
     private JDBQuery jDBQuery = null;
+    private ScrollEventListener scrollEventListener;
+    private InsertEventListener insertEventListener;
+    private EditEventListener editEventListener;
+    private SaveEventListener saveEventListener;
+    private CancelEventListener cancelEventListener;
     /**
      * Read only when a query event arrives. Changing it does not update the button until the next
      * scroll, insert, edit, save or cancel.
@@ -97,14 +107,21 @@ public class JDBButtonPrevious extends JButton implements Serializable {
                 return;
             }
         }
+        if (this.jDBQuery != null) {
+            this.jDBQuery.removeScrollEventListener(scrollEventListener);
+            this.jDBQuery.removeInsertEventListener(insertEventListener);
+            this.jDBQuery.removeEditEventListener(editEventListener);
+            this.jDBQuery.removeSaveEventListener(saveEventListener);
+            this.jDBQuery.removeCancelEventListener(cancelEventListener);
+        }
         this.jDBQuery = jDBQuery;
         JDBButtonPrevious jDBButtonPrevious = this;
-        // The listeners read row data through this local, so they keep using the query they were
-        // registered on even after the field is set to another query or to null.
+        // The listeners read row data through this local, so they use the query they were
+        // registered on, not the field, which a later call may set to another query or to null.
         JDBQuery jDBQ = this.jDBQuery;
         // A null query adds no listeners, and clicks then do nothing.
         if (this.jDBQuery != null) {
-            this.jDBQuery.addScrollEventListener(new ScrollEventAdapter() {
+            this.jDBQuery.addScrollEventListener(scrollEventListener = new ScrollEventAdapter() {
                 @Override
                 public void afterScroll(ScrollEventObject e) {
                     // The button is turned off first, then turned on again below only if there are
@@ -140,7 +157,7 @@ public class JDBButtonPrevious extends JButton implements Serializable {
                     });
                 }
             });
-            this.jDBQuery.addInsertEventListener(new InsertEventAdapter() {
+            this.jDBQuery.addInsertEventListener(insertEventListener = new InsertEventAdapter() {
                 // Stays off for the whole insert; afterSave or afterCancel may turn it back on.
                 @Override
                 public void beforeInsert(InsertEventObject e) {
@@ -156,7 +173,7 @@ public class JDBButtonPrevious extends JButton implements Serializable {
                     });
                 }
             });
-            this.jDBQuery.addEditEventListener(new EditEventAdapter() {
+            this.jDBQuery.addEditEventListener(editEventListener = new EditEventAdapter() {
                 @Override
                 public void beforeEdit(EditEventObject e) {
                     if (!stateful) {
@@ -171,7 +188,7 @@ public class JDBButtonPrevious extends JButton implements Serializable {
                     });
                 }
             });
-            this.jDBQuery.addSaveEventListener(new SaveEventAdapter() {
+            this.jDBQuery.addSaveEventListener(saveEventListener = new SaveEventAdapter() {
                 @Override
                 public void afterSave(SaveEventObject e) {
                     if (!stateful) {
@@ -194,7 +211,7 @@ public class JDBButtonPrevious extends JButton implements Serializable {
                     });
                 }
             });
-            this.jDBQuery.addCancelEventListener(new CancelEventAdapter() {
+            this.jDBQuery.addCancelEventListener(cancelEventListener = new CancelEventAdapter() {
                 @Override
                 public void afterCancel(CancelEventObject e) {
                     if (!stateful) {

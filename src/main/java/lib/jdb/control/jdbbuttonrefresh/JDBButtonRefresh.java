@@ -11,14 +11,19 @@ import javax.swing.SwingUtilities;
 
 import lib.jdb.jdbquery.JDBQuery;
 import lib.jdb.jdbquery.event.CancelEventAdapter;
+import lib.jdb.jdbquery.event.CancelEventListener;
 import lib.jdb.jdbquery.event.CancelEventObject;
 import lib.jdb.jdbquery.event.EditEventAdapter;
+import lib.jdb.jdbquery.event.EditEventListener;
 import lib.jdb.jdbquery.event.EditEventObject;
 import lib.jdb.jdbquery.event.ExecQueryEventAdapter;
+import lib.jdb.jdbquery.event.ExecQueryEventListener;
 import lib.jdb.jdbquery.event.ExecQueryEventObject;
 import lib.jdb.jdbquery.event.InsertEventAdapter;
+import lib.jdb.jdbquery.event.InsertEventListener;
 import lib.jdb.jdbquery.event.InsertEventObject;
 import lib.jdb.jdbquery.event.SaveEventAdapter;
+import lib.jdb.jdbquery.event.SaveEventListener;
 import lib.jdb.jdbquery.event.SaveEventObject;
 
 /**
@@ -28,6 +33,11 @@ import lib.jdb.jdbquery.event.SaveEventObject;
 public class JDBButtonRefresh extends JButton implements Serializable {
 
     private JDBQuery jDBQuery = null;
+    private ExecQueryEventListener execQueryEventListener;
+    private InsertEventListener insertEventListener;
+    private EditEventListener editEventListener;
+    private SaveEventListener saveEventListener;
+    private CancelEventListener cancelEventListener;
     /**
      * Read only when a query event arrives. The button keeps its current state until the next one.
      */
@@ -94,11 +104,18 @@ public class JDBButtonRefresh extends JButton implements Serializable {
                 return;
             }
         }
+        if (this.jDBQuery != null) {
+            this.jDBQuery.removeExecQueryEventListener(execQueryEventListener);
+            this.jDBQuery.removeInsertEventListener(insertEventListener);
+            this.jDBQuery.removeEditEventListener(editEventListener);
+            this.jDBQuery.removeSaveEventListener(saveEventListener);
+            this.jDBQuery.removeCancelEventListener(cancelEventListener);
+        }
         this.jDBQuery = jDBQuery;
         JDBButtonRefresh jDBButtonRefresh = this;
         // A null query adds no listeners, and clicks then do nothing.
         if (this.jDBQuery != null) {
-            this.jDBQuery.addExecQueryEventListener(new ExecQueryEventAdapter() {
+            this.jDBQuery.addExecQueryEventListener(execQueryEventListener = new ExecQueryEventAdapter() {
                 @Override
                 public void afterExecQuery(ExecQueryEventObject e) {
                     // No row check is made, so a stateful button comes back on even when the query
@@ -118,7 +135,7 @@ public class JDBButtonRefresh extends JButton implements Serializable {
                     });
                 }
             });
-            this.jDBQuery.addInsertEventListener(new InsertEventAdapter() {
+            this.jDBQuery.addInsertEventListener(insertEventListener = new InsertEventAdapter() {
                 // Stays off for the whole insert; afterSave or afterCancel turns it back on.
                 @Override
                 public void beforeInsert(InsertEventObject e) {
@@ -134,7 +151,7 @@ public class JDBButtonRefresh extends JButton implements Serializable {
                     });
                 }
             });
-            this.jDBQuery.addEditEventListener(new EditEventAdapter() {
+            this.jDBQuery.addEditEventListener(editEventListener = new EditEventAdapter() {
                 @Override
                 public void beforeEdit(EditEventObject e) {
                     if (!stateful) {
@@ -149,7 +166,7 @@ public class JDBButtonRefresh extends JButton implements Serializable {
                     });
                 }
             });
-            this.jDBQuery.addSaveEventListener(new SaveEventAdapter() {
+            this.jDBQuery.addSaveEventListener(saveEventListener = new SaveEventAdapter() {
                 @Override
                 public void afterSave(SaveEventObject e) {
                     if (!stateful) {
@@ -164,7 +181,7 @@ public class JDBButtonRefresh extends JButton implements Serializable {
                     });
                 }
             });
-            this.jDBQuery.addCancelEventListener(new CancelEventAdapter() {
+            this.jDBQuery.addCancelEventListener(cancelEventListener = new CancelEventAdapter() {
                 @Override
                 public void afterCancel(CancelEventObject e) {
                     if (!stateful) {

@@ -11,14 +11,19 @@ import javax.swing.SwingUtilities;
 
 import lib.jdb.jdbquery.JDBQuery;
 import lib.jdb.jdbquery.event.CancelEventAdapter;
+import lib.jdb.jdbquery.event.CancelEventListener;
 import lib.jdb.jdbquery.event.CancelEventObject;
 import lib.jdb.jdbquery.event.EditEventAdapter;
+import lib.jdb.jdbquery.event.EditEventListener;
 import lib.jdb.jdbquery.event.EditEventObject;
 import lib.jdb.jdbquery.event.ExecQueryEventAdapter;
+import lib.jdb.jdbquery.event.ExecQueryEventListener;
 import lib.jdb.jdbquery.event.ExecQueryEventObject;
 import lib.jdb.jdbquery.event.InsertEventAdapter;
+import lib.jdb.jdbquery.event.InsertEventListener;
 import lib.jdb.jdbquery.event.InsertEventObject;
 import lib.jdb.jdbquery.event.SaveEventAdapter;
+import lib.jdb.jdbquery.event.SaveEventListener;
 import lib.jdb.jdbquery.event.SaveEventObject;
 
 /**
@@ -28,6 +33,11 @@ import lib.jdb.jdbquery.event.SaveEventObject;
 public class JDBButtonSave extends JButton implements Serializable {
 
     private JDBQuery jDBQuery = null;
+    private ExecQueryEventListener execQueryEventListener;
+    private InsertEventListener insertEventListener;
+    private EditEventListener editEventListener;
+    private SaveEventListener saveEventListener;
+    private CancelEventListener cancelEventListener;
     private boolean stateful = false;
     // 1 = toggle enabled state, 2 = toggle visibility
     private int statefulLookAndFeel = 1;
@@ -92,11 +102,18 @@ public class JDBButtonSave extends JButton implements Serializable {
         if (this.jDBQuery != null && this.jDBQuery.equals(jDBQuery)) {
             return;
         }
+        if (this.jDBQuery != null) {
+            this.jDBQuery.removeExecQueryEventListener(execQueryEventListener);
+            this.jDBQuery.removeInsertEventListener(insertEventListener);
+            this.jDBQuery.removeEditEventListener(editEventListener);
+            this.jDBQuery.removeSaveEventListener(saveEventListener);
+            this.jDBQuery.removeCancelEventListener(cancelEventListener);
+        }
         this.jDBQuery = jDBQuery;
         JDBButtonSave jDBButtonSave = this;
 
         if (this.jDBQuery != null) {
-            this.jDBQuery.addExecQueryEventListener(new ExecQueryEventAdapter() {
+            this.jDBQuery.addExecQueryEventListener(execQueryEventListener = new ExecQueryEventAdapter() {
 
                 @Override
                 public void afterExecQuery(ExecQueryEventObject e) {
@@ -119,7 +136,7 @@ public class JDBButtonSave extends JButton implements Serializable {
                     }
                 }
             });
-            this.jDBQuery.addInsertEventListener(new InsertEventAdapter() {
+            this.jDBQuery.addInsertEventListener(insertEventListener = new InsertEventAdapter() {
 
                 @Override
                 public void beforeInsert(InsertEventObject e) {
@@ -134,7 +151,7 @@ public class JDBButtonSave extends JButton implements Serializable {
                     }
                 }
             });
-            this.jDBQuery.addEditEventListener(new EditEventAdapter() {
+            this.jDBQuery.addEditEventListener(editEventListener = new EditEventAdapter() {
 
                 @Override
                 public void beforeEdit(EditEventObject e) {
@@ -149,7 +166,7 @@ public class JDBButtonSave extends JButton implements Serializable {
                     }
                 }
             });
-            this.jDBQuery.addSaveEventListener(new SaveEventAdapter() {
+            this.jDBQuery.addSaveEventListener(saveEventListener = new SaveEventAdapter() {
 
                 @Override
                 public void afterSave(SaveEventObject e) {
@@ -164,7 +181,7 @@ public class JDBButtonSave extends JButton implements Serializable {
                     }
                 }
             });
-            this.jDBQuery.addCancelEventListener(new CancelEventAdapter() {
+            this.jDBQuery.addCancelEventListener(cancelEventListener = new CancelEventAdapter() {
 
                 @Override
                 public void afterCancel(CancelEventObject e) {
