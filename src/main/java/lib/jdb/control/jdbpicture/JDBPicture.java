@@ -287,13 +287,11 @@ public class JDBPicture extends JPanel {
     public boolean saveToFile(String fileName) {
         // The bytes are written as held. Bytes loaded from the classpath are JPEG-encoded whatever
         // the file name's extension. Requires a loaded picture.
-        try {
-            File file = new File(fileName);
-            OutputStream out = new FileOutputStream(file);
+        File file = new File(fileName);
+        try (OutputStream out = new FileOutputStream(file)) {
             int len = pictureBytes.length;
             out.write(pictureBytes, 0, len);
             out.flush();
-            out.close();
             return true;
         } catch (IOException e) {
             System.err.println(e.getMessage());
@@ -355,6 +353,7 @@ public class JDBPicture extends JPanel {
         BufferedImage bi = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics2D g2d = bi.createGraphics();
         g2d.drawImage(img, 0, 0, null);
+        g2d.dispose();
         return bi;
     }
 
@@ -414,24 +413,24 @@ public class JDBPicture extends JPanel {
      */
     private byte[] getBytes() throws IOException {
 
-        InputStream inputStream = new FileInputStream(pictureFile);
-        long fileLength = pictureFile.length();
+        try (InputStream inputStream = new FileInputStream(pictureFile)) {
+            long fileLength = pictureFile.length();
 
-        // Arrays are indexed by int, so a file over Integer.MAX_VALUE bytes cannot fit in one.
-        if (fileLength > Integer.MAX_VALUE) {
-            throw new IOException("The file is too large. It will not be possible store it.");
+            // Arrays are indexed by int, so a file over Integer.MAX_VALUE bytes cannot fit in one.
+            if (fileLength > Integer.MAX_VALUE) {
+                throw new IOException("The file is too large. It will not be possible store it.");
+            }
+
+            byte[] bytes = new byte[(int) fileLength];
+            int offset = 0;
+            int numRead = 0;
+
+            // read may return fewer bytes than asked, so reading repeats until the array is full or
+            // the stream ends (-1). If the file shrinks meanwhile, the unread tail stays zero.
+            while (offset < bytes.length && (numRead = inputStream.read(bytes, offset, bytes.length - offset)) > 0) {
+                offset += numRead;
+            }
+            return bytes;
         }
-
-        byte[] bytes = new byte[(int) fileLength];
-        int offset = 0;
-        int numRead = 0;
-
-        // read may return fewer bytes than asked, so reading repeats until the array is full or
-        // the stream ends (-1). If the file shrinks meanwhile, the unread tail stays zero.
-        while (offset < bytes.length && (numRead = inputStream.read(bytes, offset, bytes.length - offset)) > 0) {
-            offset += numRead;
-        }
-        inputStream.close();
-        return bytes;
     }
 }
