@@ -676,9 +676,9 @@ public class JDBConnection implements Serializable  {
         jDBConnection.setFilePath(filePath);
         jDBConnection.setUsingFileConfig(usingFileConfig);
         jDBConnection.setManageError(manageError);
-        // The Properties object is shared, not copied, so later changes on either instance affect
-        // both.
-        jDBConnection.setProperties(properties);
+        // The Properties set is copied, not shared, so later changes on either instance leave the
+        // other as it is.
+        jDBConnection.setProperties((Properties) properties.clone());
         jDBConnection.setIdiom(idiom);
         return jDBConnection;
    }

@@ -117,6 +117,21 @@ class JDBConnectionTest
     }
 
     @Test
+    void aCloneGivenAnotherLoginLeavesTheOriginalsLogin() throws Exception
+    {
+        JDBConnection c = h2("cloned");
+        JDBConnection copy = c.clone();
+        copy.setUserName("other");
+        copy.setPassword("pw");
+        c.connectDB();
+        try (ResultSet rs = c.getConnection().createStatement().executeQuery("SELECT CURRENT_USER")) {
+            rs.next();
+            assertEquals("SA", rs.getString(1));
+        }
+        c.disconnetDB();
+    }
+
+    @Test
     void messagesComeFromTheIdiom() throws Exception
     {
         JDBConnection c = new JDBConnection();
