@@ -13,8 +13,10 @@ import javax.swing.JOptionPane;
 
 import lib.jdb.connection.JDBConnection;
 import lib.jdb.connection.event.ConnectEventAdapter;
+import lib.jdb.connection.event.ConnectEventListener;
 import lib.jdb.connection.event.ConnectEventObject;
 import lib.jdb.connection.event.DisconnectEventAdapter;
+import lib.jdb.connection.event.DisconnectEventListener;
 import lib.jdb.connection.event.DisconnectEventObject;
 import lib.jdb.event.CreateStatementEventListener;
 import lib.jdb.event.CreateStatementEventObject;
@@ -57,6 +59,10 @@ public class JDBUpdate implements Serializable{
 	
 	private JDBConnection jDBConnection = null;
 	
+	private DisconnectEventListener disconnectEventListener;
+	
+	private ConnectEventListener connectEventListener;
+	
 	private JDBSQLRepository jDBSQLRepository = null;
 	
 	private String SQLFileName = "null";
@@ -97,14 +103,23 @@ public class JDBUpdate implements Serializable{
 		if ((this.jDBConnection != null) && this.jDBConnection.equals(jDBConnection)) {
 			return;
 		}
+		if (this.jDBConnection != null) {
+			this.jDBConnection.removeDisconnectEventListener(disconnectEventListener);
+			this.jDBConnection.removeConnectEventListener(connectEventListener);
+		}
+		if (this.jDBConnectionExclusive != null) {
+			this.jDBConnectionExclusive.disconnetDB();
+			this.jDBConnectionExclusive = null;
+		}
+		this.firstTimeExecUpdate = true;
 		this.jDBConnection = jDBConnection;
 		if (jDBConnection != null) {
-			this.jDBConnection.addDisconnectEventListener(new DisconnectEventAdapter() {
+			this.jDBConnection.addDisconnectEventListener(disconnectEventListener = new DisconnectEventAdapter() {
 				public void afterDisconnect(DisconnectEventObject e) {
 					JDBUpdate.this.jDBConnectionAfterDisconnect(e);
 				}
 			});
-			this.jDBConnection.addConnectEventListener(new ConnectEventAdapter() {
+			this.jDBConnection.addConnectEventListener(connectEventListener = new ConnectEventAdapter() {
 				public void afterConnect(ConnectEventObject e) {
 					JDBUpdate.this.jDBConnectionAfterConnect(e);
 				}
@@ -133,6 +148,9 @@ public class JDBUpdate implements Serializable{
 	public void setExclusiveConnection(boolean exclusiveConnection) {
 		this.exclusiveConnection = exclusiveConnection;
 		if (exclusiveConnection == false) {
+			if (this.jDBConnectionExclusive != null) {
+				this.jDBConnectionExclusive.disconnetDB();
+			}
 			this.jDBConnectionExclusive = null;
 		}
 	}
@@ -477,7 +495,13 @@ public class JDBUpdate implements Serializable{
                     }
                     this.fireBeforeUpdateEvent();
                     if(useSQLFile){
-                        affectedRows = this.statement.executeUpdate(this.getSQLFromFile());
+                        String SQLFromFile = this.getSQLFromFile();
+                        // An unreadable file, already reported by getSQLFromFile, or an empty one runs nothing.
+                        if(SQLFromFile.equals("") & !SQLFileName.equals("null") & !SQLFileName.equals("")){
+                            affectedRows = 0;
+                            return false;
+                        }
+                        affectedRows = this.statement.executeUpdate(SQLFromFile);
                     }else{
                         affectedRows = this.statement.executeUpdate(this.getSQL());
                     }

@@ -74,6 +74,21 @@ class JDBUpdateTest
     }
 
     @Test
+    void runsOnTheConnectionSetAfterTheFirstRun() throws Exception
+    {
+        for (boolean exclusive : new boolean[] {false, true}) {
+            List<String> events = new ArrayList<>();
+            JDBUpdate u = update("updfirst" + exclusive, events);
+            u.setExclusiveConnection(exclusive);
+            u.setSQL("INSERT INTO t VALUES (1, 'a')");
+            assertTrue(u.execUpdate());
+            u.setJDBConnection(update("updsecond" + exclusive, events).getJDBConnection());
+            // The row's key is taken in the first database only.
+            assertTrue(u.execUpdate(), events.toString());
+        }
+    }
+
+    @Test
     void badSqlReturnsFalseAndFiresTheErrorEvent() throws Exception
     {
         List<String> events = new ArrayList<>();
