@@ -5,13 +5,16 @@ import java.io.Serializable;
 import javax.swing.JOptionPane;
 
 import lib.jdb.jdbquery.event.DeleteEventAdapter;
+import lib.jdb.jdbquery.event.DeleteEventListener;
 import lib.jdb.jdbquery.event.DeleteEventObject;
 import lib.jdb.jdbquery.event.ExecQueryEventAdapter;
+import lib.jdb.jdbquery.event.ExecQueryEventListener;
 import lib.jdb.jdbquery.event.ExecQueryEventObject;
 import lib.jdb.jdbquery.event.InsertEventAdapter;
 import lib.jdb.jdbquery.event.InsertEventListener;
 import lib.jdb.jdbquery.event.InsertEventObject;
 import lib.jdb.jdbquery.event.ScrollEventAdapter;
+import lib.jdb.jdbquery.event.ScrollEventListener;
 import lib.jdb.jdbquery.event.ScrollEventObject;
 import lib.jdb.util.Parameter;
 
@@ -23,6 +26,10 @@ public class JDBQuerySlave extends JDBQuery implements Serializable
 {	
 	/* Atributos - Attributes */
 	private JDBQuery JDBQueryMaster=null;
+	private ScrollEventListener scrollEventListener;
+	private DeleteEventListener deleteEventListener;
+	private InsertEventListener insertEventListener;
+	private ExecQueryEventListener execQueryEventListener;
 	private String masterKeyField="null";
 	private String slaveForeignKeyField="null";
 	
@@ -53,11 +60,18 @@ public class JDBQuerySlave extends JDBQuery implements Serializable
 		if (JDBQueryMaster!=null && JDBQueryMaster.equals(JDBQMaster))
     		return;
     	
+		if (JDBQueryMaster!=null)
+		{
+			JDBQueryMaster.removeScrollEventListener(scrollEventListener);
+			JDBQueryMaster.removeDeleteEventListener(deleteEventListener);
+			JDBQueryMaster.removeInsertEventListener(insertEventListener);
+			JDBQueryMaster.removeExecQueryEventListener(execQueryEventListener);
+		}
 		JDBQueryMaster=JDBQMaster;
 		
 		if (JDBQueryMaster!=null)
     	{
-    		JDBQueryMaster.addScrollEventListener(new ScrollEventAdapter() 
+    		JDBQueryMaster.addScrollEventListener(scrollEventListener = new ScrollEventAdapter() 
     		{
     			public void afterScroll(ScrollEventObject e)
     			{
@@ -65,7 +79,7 @@ public class JDBQuerySlave extends JDBQuery implements Serializable
     			}
     		});
     		
-    		JDBQueryMaster.addDeleteEventListener(new DeleteEventAdapter()
+    		JDBQueryMaster.addDeleteEventListener(deleteEventListener = new DeleteEventAdapter()
     		{
     			public void afterDelete(DeleteEventObject e)
     			{
@@ -73,7 +87,7 @@ public class JDBQuerySlave extends JDBQuery implements Serializable
     			}
     		});
 
-    		JDBQueryMaster.addInsertEventListener(new InsertEventListener()
+    		JDBQueryMaster.addInsertEventListener(insertEventListener = new InsertEventListener()
     		{
     			public void beforeInsert(InsertEventObject e)
     			{
@@ -86,7 +100,7 @@ public class JDBQuerySlave extends JDBQuery implements Serializable
     			}
     		});
     		
-    		JDBQueryMaster.addExecQueryEventListener(new ExecQueryEventAdapter()
+    		JDBQueryMaster.addExecQueryEventListener(execQueryEventListener = new ExecQueryEventAdapter()
     		{
     			public void afterExecQuery(ExecQueryEventObject e)
     			{
