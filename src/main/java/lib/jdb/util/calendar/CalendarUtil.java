@@ -172,7 +172,10 @@ public abstract class CalendarUtil
     public static java.sql.Timestamp LocalDateTimeToSQLTimestamp(LocalDateTime localDateTime)
     {
         java.util.Date date = localDateTimeToDate(localDateTime);
-        return new java.sql.Timestamp(date.getTime());
+        java.sql.Timestamp timestamp = new java.sql.Timestamp(date.getTime());
+        // java.util.Date holds milliseconds only, so the nanoseconds are taken from the input.
+        timestamp.setNanos(localDateTime.getNano());
+        return timestamp;
     }
     
     public static LocalDateTime SQLTimestampToLocalDateTime(java.sql.Timestamp SQLTimestamp)
