@@ -25,8 +25,10 @@ import javax.swing.JOptionPane;
 
 import lib.jdb.connection.JDBConnection;
 import lib.jdb.connection.event.ConnectEventAdapter;
+import lib.jdb.connection.event.ConnectEventListener;
 import lib.jdb.connection.event.ConnectEventObject;
 import lib.jdb.connection.event.DisconnectEventAdapter;
+import lib.jdb.connection.event.DisconnectEventListener;
 import lib.jdb.connection.event.DisconnectEventObject;
 import lib.jdb.control.jdblookupfield.JDBLookUpField;
 import lib.jdb.jdbquery.event.CancelEventListener;
@@ -74,6 +76,10 @@ public class JDBQuery implements Serializable{
 	private boolean firstTimeExecQuery = true;
 	
 	private JDBConnection jDBConnection = null;
+	
+	private DisconnectEventListener disconnectEventListener;
+	
+	private ConnectEventListener connectEventListener;
 	
 	private JDBSQLRepository jDBSQLRepository = null;
 	
@@ -175,14 +181,23 @@ public class JDBQuery implements Serializable{
 		if ((this.jDBConnection != null) && this.jDBConnection.equals(jDBConnection)) {
 			return;
 		}
+		if (this.jDBConnection != null) {
+			this.jDBConnection.removeDisconnectEventListener(disconnectEventListener);
+			this.jDBConnection.removeConnectEventListener(connectEventListener);
+		}
+		if (this.jDBConnectionExclusive != null) {
+			this.jDBConnectionExclusive.disconnetDB();
+			this.jDBConnectionExclusive = null;
+		}
+		this.firstTimeExecQuery = true;
 		this.jDBConnection = jDBConnection;
 		if (jDBConnection != null) {
-			this.jDBConnection.addDisconnectEventListener(new DisconnectEventAdapter() {
+			this.jDBConnection.addDisconnectEventListener(disconnectEventListener = new DisconnectEventAdapter() {
 				public void afterDisconnect(DisconnectEventObject e) {
 					JDBQuery.this.jDBConnectionAfterDisconnect(e);
 				}
 			});
-			this.jDBConnection.addConnectEventListener(new ConnectEventAdapter() {
+			this.jDBConnection.addConnectEventListener(connectEventListener = new ConnectEventAdapter() {
 				public void afterConnect(ConnectEventObject e) {
 					JDBQuery.this.jDBConnectionAfterConnect(e);
 				}
@@ -200,6 +215,9 @@ public class JDBQuery implements Serializable{
 	public void setExclusiveConnection(boolean exclusiveConnection) {
 		this.exclusiveConnection = exclusiveConnection;
 		if (exclusiveConnection == false) {
+			if (this.jDBConnectionExclusive != null) {
+				this.jDBConnectionExclusive.disconnetDB();
+			}
 			this.jDBConnectionExclusive = null;
 		}
 	}

@@ -248,4 +248,19 @@ class JDBQueryTest
         Vector<Vector<Object>> rows = q.getRowsVisible();
         assertEquals(List.of("Sales", "Stock", "Sales"), List.of(rows.get(0).get(2), rows.get(1).get(2), rows.get(2).get(2)));
     }
+
+    @Test
+    void runsOnTheConnectionSetAfterTheFirstRun() throws Exception
+    {
+        for (boolean exclusive : new boolean[] {false, true}) {
+            JDBQuery q = query(new JDBQuery(), connect("first" + exclusive), "SELECT * FROM dept", new ArrayList<>());
+            q.setExclusiveConnection(exclusive);
+            assertTrue(q.execQuery());
+            JDBConnection second = connect("second" + exclusive);
+            second.getConnection().createStatement().execute("DELETE FROM dept WHERE id = 2");
+            q.setJDBConnection(second);
+            assertTrue(q.execQuery());
+            assertEquals(1, q.getQueryQuantity());
+        }
+    }
 }
