@@ -1143,6 +1143,11 @@ public class JDBTable extends JTable implements Serializable {
      * Adiciona um JDBLookUpComboBoxField em cada coluna onde JDBQuery tem seu JDBLookUpField.
      */
     private void addJDBLookUpComboBoxToLookUpColumns() {
+        // Only the previous build's listeners are removed, so the editors built below for earlier
+        // lookup columns keep theirs.
+        Vector<Object> previousTempListenersOnJDBListQuery = (Vector) jDBLookUpComboBoxFieldTempListenersOnJDBListQuery.clone();
+        jDBLookUpComboBoxFieldTempListenersOnJDBListQuery.clear();
+        removeAllJDBLookUpComboBoxFieldTempListeners(jDBQuery, jDBLookUpComboBoxFieldTempListenersOnJDBQuery);
         for (int i = 0; i < jDBQuery.getJDBLookUpFieldsQuantity(); i++) {
             // A position of -1 means the lookup field is not shown, and it gets no editor.
             int indexListField = ((JDBLookUpField) jDBQuery.getJDBLookUpFields().elementAt(i)).getFieldsVisiblePosition();
@@ -1152,9 +1157,8 @@ public class JDBTable extends JTable implements Serializable {
                 String keyListField = ((JDBLookUpField) jDBQuery.getJDBLookUpFields().elementAt(i)).getKeyListField();
                 boolean blankElement = ((JDBLookUpField) jDBQuery.getJDBLookUpFields().elementAt(i)).isBlankElement();
                 //
-                //Remove os ouvintes temporarios colocados anteriormente na JDBListQuery e na JDBQuery
-                removeAllJDBLookUpComboBoxFieldTempListeners(jDBListQuery, jDBLookUpComboBoxFieldTempListenersOnJDBListQuery);
-                removeAllJDBLookUpComboBoxFieldTempListeners(jDBQuery, jDBLookUpComboBoxFieldTempListenersOnJDBQuery);
+                //Remove os ouvintes temporarios colocados anteriormente na JDBListQuery
+                removeAllJDBLookUpComboBoxFieldTempListeners(jDBListQuery, (Vector) previousTempListenersOnJDBListQuery.clone());
                 //cria a JDBLookUpComboBoxField que exibe os dados da JDBListQuery e atualiza a JDBQuery na edicao da celula
                 JDBLookUpComboBoxField jDBLookUpComboBoxField = new JDBLookUpComboBoxField();
                 jDBLookUpComboBoxField.setJDBListQuery(jDBListQuery);
@@ -1533,7 +1537,7 @@ public class JDBTable extends JTable implements Serializable {
      */
     private boolean checkSQLChange() {
         // This always returns false, so per-column settings are kept across queries and the
-        // vectors only grow to cover new fields.
+        // vectors are only fitted to the visible fields.
         if ((previousSQL != null) && (!previousSQL.equalsIgnoreCase(jDBQuery.getSQL()))) {
             ;
         }
@@ -1620,11 +1624,13 @@ public class JDBTable extends JTable implements Serializable {
                 fieldsTitle.add(null);
             }
         } else {
-            // Existing entries are kept and only missing slots are padded. With 3 entries and 5
-            // visible fields, 2 nulls are appended. A null entry means the field has no setting.
+            // Existing entries are kept, missing slots are padded and slots past the visible fields
+            // are dropped. With 3 entries and 5 visible fields, 2 nulls are appended. A null entry
+            // means the field has no setting.
             for (int i = fieldsTitle.size(); i < jDBQuery.getFieldsVisible().size(); i++) {
                 fieldsTitle.add(null);
             }
+            fieldsTitle.setSize(jDBQuery.getFieldsVisible().size());
         }
     }
 
@@ -1642,6 +1648,7 @@ public class JDBTable extends JTable implements Serializable {
             for (int i = fieldsWidth.size(); i < jDBQuery.getFieldsVisible().size(); i++) {
                 fieldsWidth.add(null);
             }
+            fieldsWidth.setSize(jDBQuery.getFieldsVisible().size());
         }
     }
 
@@ -1659,6 +1666,7 @@ public class JDBTable extends JTable implements Serializable {
             for (int i = fieldsHorizontalAlignment.size(); i < jDBQuery.getFieldsVisible().size(); i++) {
                 fieldsHorizontalAlignment.add(null);
             }
+            fieldsHorizontalAlignment.setSize(jDBQuery.getFieldsVisible().size());
         }
     }
 
@@ -1676,6 +1684,7 @@ public class JDBTable extends JTable implements Serializable {
             for (int i = fieldsEditable.size(); i < jDBQuery.getFieldsVisible().size(); i++) {
                 fieldsEditable.add(null);
             }
+            fieldsEditable.setSize(jDBQuery.getFieldsVisible().size());
         }
     }
 
@@ -1693,6 +1702,7 @@ public class JDBTable extends JTable implements Serializable {
             for (int i = fieldsPosition.size(); i < jDBQuery.getFieldsVisible().size(); i++) {
                 fieldsPosition.add(null);
             }
+            fieldsPosition.setSize(jDBQuery.getFieldsVisible().size());
         }
     }
 

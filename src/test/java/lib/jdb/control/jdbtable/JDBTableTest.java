@@ -23,6 +23,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
 
 import lib.jdb.connection.JDBConnection;
+import lib.jdb.control.jdblookupfield.JDBLookUpComboBoxField;
+import lib.jdb.control.jdblookupfield.JDBLookUpField;
 import lib.jdb.control.jdbtable.jdbconditionaltablecellrenderer.JDBConditionalTableCellRenderer;
 import lib.jdb.control.jdbtable.jdbconditionaltablecellrenderer.event.JDBConditionalTableCellRendererEventAdapter;
 import lib.jdb.control.jdbtable.jdbconditionaltablecellrenderer.event.JDBConditionalTableCellRendererEventObject;
@@ -216,6 +218,39 @@ class JDBTableTest
             // Any other run goes back to the default order.
             assertTrue(q.execQuery());
             assertEquals(List.of("Bob", "Anna", "Carl"), column(t, 1));
+        });
+    }
+
+    @Test
+    void eachLookUpColumnKeepsItsEditorAndAQueryWithFewerFieldsIsShown() throws Throwable
+    {
+        JDBQuery q = query("lookups", "SELECT * FROM item ORDER BY id");
+        JDBQuery list = new JDBQuery();
+        list.setJDBConnection(q.getJDBConnection());
+        list.setShowMessageOnError(false);
+        list.setSQL("SELECT id, name FROM item ORDER BY id");
+        for (String title : new String[] {"One", "Two"}) {
+            JDBLookUpField lookUp = new JDBLookUpField();
+            lookUp.setJDBListQuery(list);
+            lookUp.setKeyField("id");
+            lookUp.setKeyListField("id");
+            lookUp.setListFieldName("name");
+            lookUp.setLookUpFieldTitle(title);
+            q.addJDBLookUpField(lookUp);
+        }
+        onEDT(() -> {
+            JDBTable t = new JDBTable();
+            t.setJDBQuery(q);
+            assertTrue(q.execQuery());
+            // The first lookup editor still follows its list query after the second is built.
+            JDBLookUpComboBoxField first = (JDBLookUpComboBoxField) ((DefaultCellEditor) t.getColumnModel().getColumn(5).getCellEditor()).getComponent();
+            q.getJDBConnection().getConnection().createStatement().execute("INSERT INTO item VALUES (4, 'Dan', TRUE, 1, 'w')");
+            assertTrue(list.execQuery());
+            assertEquals(5, first.getItemCount());
+
+            q.setSQL("SELECT id, name FROM item ORDER BY id");
+            assertTrue(q.execQuery());
+            assertEquals(List.of("Bob", "Ann", "Carl", "Dan"), column(t, 1));
         });
     }
 }
