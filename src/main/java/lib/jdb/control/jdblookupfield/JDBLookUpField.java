@@ -5,6 +5,7 @@ import java.util.Vector;
 
 import lib.jdb.jdbquery.JDBQuery;
 import lib.jdb.jdbquery.event.ExecQueryEventAdapter;
+import lib.jdb.jdbquery.event.ExecQueryEventListener;
 import lib.jdb.jdbquery.event.ExecQueryEventObject;
 import lib.jdb.util.Strings;
 
@@ -16,6 +17,7 @@ public class JDBLookUpField implements Serializable {
 
     //Variaveis de propriedades
     private JDBQuery jDBListQuery = null;
+    private ExecQueryEventListener execQueryEventListener;
     /**
      * Field name settings use the text "null" to mean not set.
      */
@@ -46,9 +48,12 @@ public class JDBLookUpField implements Serializable {
         if (this.jDBListQuery != null && this.jDBListQuery.equals(jDBListQuery)) {
             return;
         }
+        if (this.jDBListQuery != null) {
+            this.jDBListQuery.removeExecQueryEventListener(execQueryEventListener);
+        }
         this.jDBListQuery = jDBListQuery;
         if (this.jDBListQuery != null) {
-            this.jDBListQuery.addExecQueryEventListener(new ExecQueryEventAdapter() {
+            this.jDBListQuery.addExecQueryEventListener(execQueryEventListener = new ExecQueryEventAdapter() {
                 @Override
                 public void afterExecQuery(ExecQueryEventObject e) {
                     jDBListQueryAfterExecQuery(e);

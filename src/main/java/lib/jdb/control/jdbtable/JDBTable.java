@@ -134,6 +134,14 @@ public class JDBTable extends JTable implements Serializable {
      * JDBQuery que alimenta a JDBTable.
      */
     private JDBQuery jDBQuery = null;
+    private InsertEventListener insertEventListener;
+    private EditEventListener editEventListener;
+    private SaveEventListener saveEventListener;
+    private ExecQueryEventListener execQueryEventListener;
+    private ErrorEventListener errorEventListener;
+    private DeleteEventListener deleteEventListener;
+    private ScrollEventListener scrollEventListener;
+    private CancelEventListener cancelEventListener;
     
     //Atributo que define se a JTable deve ou nao funcionar como editavel 
     private boolean editable = true;
@@ -190,12 +198,23 @@ public class JDBTable extends JTable implements Serializable {
                 return;
             }
         }
+        if (this.jDBQuery != null) {
+            this.jDBQuery.removeInsertEventListener(insertEventListener);
+            this.jDBQuery.removeEditEventListener(editEventListener);
+            this.jDBQuery.removeSaveEventListener(saveEventListener);
+            this.jDBQuery.removeExecQueryEventListener(execQueryEventListener);
+            this.jDBQuery.removeErrorEventListener(errorEventListener);
+            this.jDBQuery.removeDeleteEventListener(deleteEventListener);
+            this.jDBQuery.removeScrollEventListener(scrollEventListener);
+            this.jDBQuery.removeCancelEventListener(cancelEventListener);
+        }
         this.jDBQuery = jDBQuery;
         if (this.jDBQuery != null) {
             setRowSelectionAllowed(true);
             setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
             // Listeners on the table, header and column model are added once for the life of the
-            // table. The query listeners below are added every time a different query is set.
+            // table. The query listeners below are added every time a different query is set, and
+            // removed from the query set before.
             if (addedEvents == false) {
                 addedEvents = true;
                 //Área de ajuste dos eventos ouvintes para a classe JDBTable 
@@ -286,7 +305,7 @@ public class JDBTable extends JTable implements Serializable {
                 });
                 //
             }
-            this.jDBQuery.addInsertEventListener(new InsertEventAdapter() {
+            this.jDBQuery.addInsertEventListener(insertEventListener = new InsertEventAdapter() {
                 public void beforeInsert(InsertEventObject e) {
                     jDBQueryBeforeInsert(e);
                 }
@@ -294,7 +313,7 @@ public class JDBTable extends JTable implements Serializable {
                     jDBQueryAfterInsert(e);
                 }
             });
-            this.jDBQuery.addEditEventListener(new EditEventAdapter() {
+            this.jDBQuery.addEditEventListener(editEventListener = new EditEventAdapter() {
                 public void beforeEdit(EditEventObject e) {
                     jDBQueryBeforeEdit(e);
                 }
@@ -302,7 +321,7 @@ public class JDBTable extends JTable implements Serializable {
                     jDBQueryAfterEdit(e);
                 }
             });
-            this.jDBQuery.addSaveEventListener(new SaveEventAdapter() {
+            this.jDBQuery.addSaveEventListener(saveEventListener = new SaveEventAdapter() {
                 public void beforeSave(SaveEventObject e) {
                     jDBQueryBeforeSave(e);
                 }
@@ -310,7 +329,7 @@ public class JDBTable extends JTable implements Serializable {
                     jDBQueryAfterSave(e);
                 }
             });
-            this.jDBQuery.addExecQueryEventListener(new ExecQueryEventAdapter() {
+            this.jDBQuery.addExecQueryEventListener(execQueryEventListener = new ExecQueryEventAdapter() {
                 public void beforeExecQuery(ExecQueryEventObject e) {
                     jDBQueryBeforeExecQuery(e);
                 }
@@ -318,22 +337,22 @@ public class JDBTable extends JTable implements Serializable {
                     jDBQueryAfterExecQuery(e);
                 }
             });
-            this.jDBQuery.addErrorEventListener(new ErrorEventListener() {
+            this.jDBQuery.addErrorEventListener(errorEventListener = new ErrorEventListener() {
                 public void onError(ErrorEventObject e) {
                     jDBQueryOnError(e);
                 }
             });
-            this.jDBQuery.addDeleteEventListener(new DeleteEventAdapter() {
+            this.jDBQuery.addDeleteEventListener(deleteEventListener = new DeleteEventAdapter() {
                 public void afterDelete(DeleteEventObject e) {
                     jDBQueryAfterDelete(e);
                 }
             });
-            this.jDBQuery.addScrollEventListener(new ScrollEventAdapter() {
+            this.jDBQuery.addScrollEventListener(scrollEventListener = new ScrollEventAdapter() {
                 public void afterScroll(ScrollEventObject e) {
                     jDBQueryAfterScroll(e);
                 }
             });
-            this.jDBQuery.addCancelEventListener(new CancelEventAdapter() {
+            this.jDBQuery.addCancelEventListener(cancelEventListener = new CancelEventAdapter() {
                 public void beforeCancel(CancelEventObject e) {
                     jDBQueryBeforeCancel(e);
                 }
