@@ -134,6 +134,14 @@ public class JDBTable extends JTable implements Serializable {
      * JDBQuery que alimenta a JDBTable.
      */
     private JDBQuery jDBQuery = null;
+    private InsertEventListener insertEventListener;
+    private EditEventListener editEventListener;
+    private SaveEventListener saveEventListener;
+    private ExecQueryEventListener execQueryEventListener;
+    private ErrorEventListener errorEventListener;
+    private DeleteEventListener deleteEventListener;
+    private ScrollEventListener scrollEventListener;
+    private CancelEventListener cancelEventListener;
     
     //Atributo que define se a JTable deve ou nao funcionar como editavel 
     private boolean editable = true;
@@ -190,12 +198,23 @@ public class JDBTable extends JTable implements Serializable {
                 return;
             }
         }
+        if (this.jDBQuery != null) {
+            this.jDBQuery.removeInsertEventListener(insertEventListener);
+            this.jDBQuery.removeEditEventListener(editEventListener);
+            this.jDBQuery.removeSaveEventListener(saveEventListener);
+            this.jDBQuery.removeExecQueryEventListener(execQueryEventListener);
+            this.jDBQuery.removeErrorEventListener(errorEventListener);
+            this.jDBQuery.removeDeleteEventListener(deleteEventListener);
+            this.jDBQuery.removeScrollEventListener(scrollEventListener);
+            this.jDBQuery.removeCancelEventListener(cancelEventListener);
+        }
         this.jDBQuery = jDBQuery;
         if (this.jDBQuery != null) {
             setRowSelectionAllowed(true);
             setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
             // Listeners on the table, header and column model are added once for the life of the
-            // table. The query listeners below are added every time a different query is set.
+            // table. The query listeners below are added every time a different query is set, and
+            // removed from the query set before.
             if (addedEvents == false) {
                 addedEvents = true;
                 //Área de ajuste dos eventos ouvintes para a classe JDBTable 
@@ -286,7 +305,7 @@ public class JDBTable extends JTable implements Serializable {
                 });
                 //
             }
-            this.jDBQuery.addInsertEventListener(new InsertEventAdapter() {
+            this.jDBQuery.addInsertEventListener(insertEventListener = new InsertEventAdapter() {
                 public void beforeInsert(InsertEventObject e) {
                     jDBQueryBeforeInsert(e);
                 }
@@ -294,7 +313,7 @@ public class JDBTable extends JTable implements Serializable {
                     jDBQueryAfterInsert(e);
                 }
             });
-            this.jDBQuery.addEditEventListener(new EditEventAdapter() {
+            this.jDBQuery.addEditEventListener(editEventListener = new EditEventAdapter() {
                 public void beforeEdit(EditEventObject e) {
                     jDBQueryBeforeEdit(e);
                 }
@@ -302,7 +321,7 @@ public class JDBTable extends JTable implements Serializable {
                     jDBQueryAfterEdit(e);
                 }
             });
-            this.jDBQuery.addSaveEventListener(new SaveEventAdapter() {
+            this.jDBQuery.addSaveEventListener(saveEventListener = new SaveEventAdapter() {
                 public void beforeSave(SaveEventObject e) {
                     jDBQueryBeforeSave(e);
                 }
@@ -310,7 +329,7 @@ public class JDBTable extends JTable implements Serializable {
                     jDBQueryAfterSave(e);
                 }
             });
-            this.jDBQuery.addExecQueryEventListener(new ExecQueryEventAdapter() {
+            this.jDBQuery.addExecQueryEventListener(execQueryEventListener = new ExecQueryEventAdapter() {
                 public void beforeExecQuery(ExecQueryEventObject e) {
                     jDBQueryBeforeExecQuery(e);
                 }
@@ -318,22 +337,22 @@ public class JDBTable extends JTable implements Serializable {
                     jDBQueryAfterExecQuery(e);
                 }
             });
-            this.jDBQuery.addErrorEventListener(new ErrorEventListener() {
+            this.jDBQuery.addErrorEventListener(errorEventListener = new ErrorEventListener() {
                 public void onError(ErrorEventObject e) {
                     jDBQueryOnError(e);
                 }
             });
-            this.jDBQuery.addDeleteEventListener(new DeleteEventAdapter() {
+            this.jDBQuery.addDeleteEventListener(deleteEventListener = new DeleteEventAdapter() {
                 public void afterDelete(DeleteEventObject e) {
                     jDBQueryAfterDelete(e);
                 }
             });
-            this.jDBQuery.addScrollEventListener(new ScrollEventAdapter() {
+            this.jDBQuery.addScrollEventListener(scrollEventListener = new ScrollEventAdapter() {
                 public void afterScroll(ScrollEventObject e) {
                     jDBQueryAfterScroll(e);
                 }
             });
-            this.jDBQuery.addCancelEventListener(new CancelEventAdapter() {
+            this.jDBQuery.addCancelEventListener(cancelEventListener = new CancelEventAdapter() {
                 public void beforeCancel(CancelEventObject e) {
                     jDBQueryBeforeCancel(e);
                 }
@@ -1143,6 +1162,11 @@ public class JDBTable extends JTable implements Serializable {
      * Adiciona um JDBLookUpComboBoxField em cada coluna onde JDBQuery tem seu JDBLookUpField.
      */
     private void addJDBLookUpComboBoxToLookUpColumns() {
+        // Only the previous build's listeners are removed, so the editors built below for earlier
+        // lookup columns keep theirs.
+        Vector<Object> previousTempListenersOnJDBListQuery = (Vector) jDBLookUpComboBoxFieldTempListenersOnJDBListQuery.clone();
+        jDBLookUpComboBoxFieldTempListenersOnJDBListQuery.clear();
+        removeAllJDBLookUpComboBoxFieldTempListeners(jDBQuery, jDBLookUpComboBoxFieldTempListenersOnJDBQuery);
         for (int i = 0; i < jDBQuery.getJDBLookUpFieldsQuantity(); i++) {
             // A position of -1 means the lookup field is not shown, and it gets no editor.
             int indexListField = ((JDBLookUpField) jDBQuery.getJDBLookUpFields().elementAt(i)).getFieldsVisiblePosition();
@@ -1152,9 +1176,8 @@ public class JDBTable extends JTable implements Serializable {
                 String keyListField = ((JDBLookUpField) jDBQuery.getJDBLookUpFields().elementAt(i)).getKeyListField();
                 boolean blankElement = ((JDBLookUpField) jDBQuery.getJDBLookUpFields().elementAt(i)).isBlankElement();
                 //
-                //Remove os ouvintes temporarios colocados anteriormente na JDBListQuery e na JDBQuery
-                removeAllJDBLookUpComboBoxFieldTempListeners(jDBListQuery, jDBLookUpComboBoxFieldTempListenersOnJDBListQuery);
-                removeAllJDBLookUpComboBoxFieldTempListeners(jDBQuery, jDBLookUpComboBoxFieldTempListenersOnJDBQuery);
+                //Remove os ouvintes temporarios colocados anteriormente na JDBListQuery
+                removeAllJDBLookUpComboBoxFieldTempListeners(jDBListQuery, (Vector) previousTempListenersOnJDBListQuery.clone());
                 //cria a JDBLookUpComboBoxField que exibe os dados da JDBListQuery e atualiza a JDBQuery na edicao da celula
                 JDBLookUpComboBoxField jDBLookUpComboBoxField = new JDBLookUpComboBoxField();
                 jDBLookUpComboBoxField.setJDBListQuery(jDBListQuery);
@@ -1533,7 +1556,7 @@ public class JDBTable extends JTable implements Serializable {
      */
     private boolean checkSQLChange() {
         // This always returns false, so per-column settings are kept across queries and the
-        // vectors only grow to cover new fields.
+        // vectors are only fitted to the visible fields.
         if ((previousSQL != null) && (!previousSQL.equalsIgnoreCase(jDBQuery.getSQL()))) {
             ;
         }
@@ -1620,11 +1643,13 @@ public class JDBTable extends JTable implements Serializable {
                 fieldsTitle.add(null);
             }
         } else {
-            // Existing entries are kept and only missing slots are padded. With 3 entries and 5
-            // visible fields, 2 nulls are appended. A null entry means the field has no setting.
+            // Existing entries are kept, missing slots are padded and slots past the visible fields
+            // are dropped. With 3 entries and 5 visible fields, 2 nulls are appended. A null entry
+            // means the field has no setting.
             for (int i = fieldsTitle.size(); i < jDBQuery.getFieldsVisible().size(); i++) {
                 fieldsTitle.add(null);
             }
+            fieldsTitle.setSize(jDBQuery.getFieldsVisible().size());
         }
     }
 
@@ -1642,6 +1667,7 @@ public class JDBTable extends JTable implements Serializable {
             for (int i = fieldsWidth.size(); i < jDBQuery.getFieldsVisible().size(); i++) {
                 fieldsWidth.add(null);
             }
+            fieldsWidth.setSize(jDBQuery.getFieldsVisible().size());
         }
     }
 
@@ -1659,6 +1685,7 @@ public class JDBTable extends JTable implements Serializable {
             for (int i = fieldsHorizontalAlignment.size(); i < jDBQuery.getFieldsVisible().size(); i++) {
                 fieldsHorizontalAlignment.add(null);
             }
+            fieldsHorizontalAlignment.setSize(jDBQuery.getFieldsVisible().size());
         }
     }
 
@@ -1676,6 +1703,7 @@ public class JDBTable extends JTable implements Serializable {
             for (int i = fieldsEditable.size(); i < jDBQuery.getFieldsVisible().size(); i++) {
                 fieldsEditable.add(null);
             }
+            fieldsEditable.setSize(jDBQuery.getFieldsVisible().size());
         }
     }
 
@@ -1693,6 +1721,7 @@ public class JDBTable extends JTable implements Serializable {
             for (int i = fieldsPosition.size(); i < jDBQuery.getFieldsVisible().size(); i++) {
                 fieldsPosition.add(null);
             }
+            fieldsPosition.setSize(jDBQuery.getFieldsVisible().size());
         }
     }
 
