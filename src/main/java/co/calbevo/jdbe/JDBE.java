@@ -13,8 +13,10 @@ import javax.swing.JOptionPane;
 
 import lib.jdb.connection.JDBConnection;
 import lib.jdb.connection.event.ConnectEventAdapter;
+import lib.jdb.connection.event.ConnectEventListener;
 import lib.jdb.connection.event.ConnectEventObject;
 import lib.jdb.connection.event.DisconnectEventAdapter;
+import lib.jdb.connection.event.DisconnectEventListener;
 import lib.jdb.connection.event.DisconnectEventObject;
 import lib.jdb.event.PrepareStatementEventListener;
 import lib.jdb.event.PrepareStatementEventObject;
@@ -57,6 +59,8 @@ public abstract class JDBE {
 	private Vector<PrepareStatementEventListener> prepareStatementEventListeners	= new Vector<PrepareStatementEventListener>();
 	
 	private JDBConnection jDBConnection = null;
+	private DisconnectEventListener disconnectEventListener;
+	private ConnectEventListener connectEventListener;
 	private JDBSQLRepository jDBSQLRepository = null;
 	
 	/**
@@ -193,18 +197,22 @@ public abstract class JDBE {
 	 * @param jDBConnection Represents the JDBConnection object used to executes the SQL questions to DataBase.
 	 */
 	public void setJDBConnection(JDBConnection jDBConnection) {
+		if (this.jDBConnection != null) {
+			this.jDBConnection.removeDisconnectEventListener(disconnectEventListener);
+			this.jDBConnection.removeConnectEventListener(connectEventListener);
+		}
 		this.jDBConnection = jDBConnection;
 		
 		// Passing null stores null and registers nothing. Otherwise, from then on the exclusive
 		// connection follows this connection when it connects and disconnects.
 		if (jDBConnection != null) {
-			this.jDBConnection.addDisconnectEventListener(new DisconnectEventAdapter() {
+			this.jDBConnection.addDisconnectEventListener(disconnectEventListener = new DisconnectEventAdapter() {
 				public void afterDisconnect(DisconnectEventObject e) {
 					jDBConnectionAfterDisconnect(e);
 				}
 			});
 		
-			this.jDBConnection.addConnectEventListener(new ConnectEventAdapter() {
+			this.jDBConnection.addConnectEventListener(connectEventListener = new ConnectEventAdapter() {
 				public void afterConnect(ConnectEventObject e) {
 					jDBConnectionAfterConnect(e);
 				}
