@@ -953,7 +953,8 @@ public class JDBECreate extends JDBE implements Serializable {
      */
     public void remove(String fielName) {
         // Only the first entry with that name is removed, and it is removed from all six lists
-        // together. Names are not checked for duplicates when added. An unknown name is ignored.
+        // together, with its saved colour. Names are not checked for duplicates when added. An
+        // unknown name is ignored.
         int index = fieldList.indexOf(fielName);
         if (index != -1) {
             fieldList.remove(index);
@@ -962,6 +963,9 @@ public class JDBECreate extends JDBE implements Serializable {
             dataTypeList.remove(index);
             converterList.remove(index);
             validatorList.remove(index);
+            if (index < componentsBgColor.size()) {
+                componentsBgColor.remove(index);
+            }
         }
     }
 
@@ -1386,7 +1390,10 @@ public class JDBECreate extends JDBE implements Serializable {
                         "JDBEException: JDBConnection is not connected at the database.");
             }
             // The statement is kept in a field so setFieldsValues and getPreparedStatement can
-            // reach it.
+            // reach it; the previous one is closed first.
+            if (preparedStatement != null) {
+                preparedStatement.close();
+            }
             preparedStatement = connection.prepareStatement(sql);
             fireAfterPrepareStatementEvent();
         } catch (SQLException e) {
@@ -1554,7 +1561,7 @@ public class JDBECreate extends JDBE implements Serializable {
         // Skipped on the first run, when nothing has been saved yet. The list is always emptied so
         // the next store starts fresh.
         if (componentsBgColor.size() > 0) {
-            for (int i = 0; i < componentList.size(); i++) {
+            for (int i = 0; i < componentsBgColor.size(); i++) {
                 if (componentList.get(i) != null) {
                     if (componentList.get(i) instanceof JDBTextArea) {
                         ((JDBTextArea) componentList.get(i)).getJTextArea().setBackground(componentsBgColor.get(i));

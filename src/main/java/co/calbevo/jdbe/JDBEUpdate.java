@@ -1247,6 +1247,9 @@ public class JDBEUpdate extends JDBE
             this.dataTypeList.remove(index);
             this.converterList.remove(index);
             this.validatorList.remove(index);
+            if (index < this.componentsBgColor.size()) {
+                this.componentsBgColor.remove(index);
+            }
         }
     }
 
@@ -1671,8 +1674,11 @@ public class JDBEUpdate extends JDBE
             if (this.connection == null) {
                 throw new JDBEException("JDBEException: JDBConnection is not connected at the database.");
             } else {
-                // Each execution prepares a new statement, and the field keeps the latest one for
-                // getPreparedStatement.
+                // Each execution closes the previous statement and prepares a new one, and the
+                // field keeps the latest one for getPreparedStatement.
+                if (this.preparedStatement != null) {
+                    this.preparedStatement.close();
+                }
                 this.preparedStatement = this.connection.prepareStatement(sql);
                 this.fireAfterPrepareStatementEvent();
             }
@@ -1825,10 +1831,10 @@ public class JDBEUpdate extends JDBE
      */
     private void restoreComponentsBgColor() {
         // On the first call nothing has been stored yet, so the list is empty and no color is
-        // touched. Entry i is applied to component i, which matches only while the field list has
-        // the same layout as when the colors were stored.
+        // touched. Entry i is applied to component i; remove drops a removed field's entry, and
+        // fields added since the colors were stored have none.
         if( this.componentsBgColor.size() > 0 ) {
-            for( int i=0; i<this.componentList.size(); i++ ) {
+            for( int i=0; i<this.componentsBgColor.size(); i++ ) {
                 if( this.componentList.get(i) != null ) {//only when is a component attached
 
                     if( this.componentList.get(i) instanceof JDBTextArea ) {

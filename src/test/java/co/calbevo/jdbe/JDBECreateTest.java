@@ -4,6 +4,7 @@ import static co.calbevo.jdbe.JDBETest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
+import java.sql.PreparedStatement;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
@@ -148,10 +149,38 @@ class JDBECreateTest
 
         assertTrue(create.execCreate(), events.toString());
         assertEquals("0|null|null", row(c, "SELECT id, born, name FROM emp"));
+        PreparedStatement used = create.getPreparedStatement();
 
         id.setText("abc");
         assertFalse(create.execCreate());
+        assertTrue(used.isClosed());
         assertEquals(0, create.getQuantityAffectedRows());
         assertTrue(events.get(events.size() - 1).startsWith("execute: Error in: id"), events.toString());
+    }
+
+    @Test
+    void savedColoursFollowTheFieldsAddedOrRemovedBetweenInserts() throws Exception
+    {
+        JDBConnection c = h2("jdbecreatecolours", EMP);
+        List<String> events = new ArrayList<>();
+        JDBECreate create = create(c, events);
+        JTextField id = new JTextField("1");
+        id.setBackground(Color.YELLOW);
+        JTextField name = new JTextField("");
+        Color plain = name.getBackground();
+        create.addJTextField("id", id, JavaTypes.INT);
+        create.addJTextField("name", name, JavaTypes.STRING, null, new NotEmptyValidator(null, null));
+        create.setWarningMsgWay(JDBECreate.WarningMessage.CONSOLE);
+        create.setWarningBgColor(Color.RED);
+        assertFalse(create.execCreate());
+        assertEquals(Color.RED, name.getBackground());
+
+        create.remove("id");
+        name.setText("Bo");
+        assertTrue(create.execCreate(), events.toString());
+        assertEquals(plain, name.getBackground());
+        create.addJTextField("id", id, JavaTypes.INT);
+        assertTrue(create.execCreate(), events.toString());
+        assertEquals("2", row(c, "SELECT COUNT(*) FROM emp WHERE name = 'Bo'"));
     }
 }

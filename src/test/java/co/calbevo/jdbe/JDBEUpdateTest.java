@@ -3,6 +3,8 @@ package co.calbevo.jdbe;
 import static co.calbevo.jdbe.JDBETest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Color;
+import java.sql.PreparedStatement;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,5 +52,34 @@ class JDBEUpdateTest
         assertEquals(List.of("before", "before", "after"), events);
         assertEquals("1|ann|FALSE|1.00|1", row(c, "SELECT * FROM emp WHERE id = 1"));
         assertEquals("2|Bo|TRUE|12.50|42", row(c, "SELECT * FROM emp WHERE id = 2"));
+    }
+
+    @Test
+    void savedColoursFollowTheFieldsAddedOrRemovedBetweenUpdates() throws Exception
+    {
+        JDBConnection c = h2("jdbeupdatecolours", "CREATE TABLE emp(id INT, name VARCHAR(20))", "INSERT INTO emp VALUES (1, 'ann')");
+        List<String> events = new ArrayList<>();
+        JDBEUpdate upd = entity(new JDBEUpdate(), c, events);
+        upd.setLanguage("en");
+        JTextField id = new JTextField("1");
+        id.setBackground(Color.YELLOW);
+        JTextField name = new JTextField("");
+        Color plain = name.getBackground();
+        upd.addJTextField("id", id, JavaTypes.INT);
+        upd.addJTextField("name", name, JavaTypes.STRING, null, new NotEmptyValidator(null, null));
+        upd.setWarningMsgWay(JDBEUpdate.WarningMessage.CONSOLE);
+        upd.setWarningBgColor(Color.RED);
+        assertFalse(upd.execUpdate());
+        assertEquals(Color.RED, name.getBackground());
+
+        upd.remove("id");
+        name.setText("Bo");
+        assertTrue(upd.execUpdate(), events.toString());
+        assertEquals(plain, name.getBackground());
+        PreparedStatement used = upd.getPreparedStatement();
+        upd.addJTextField("id", id, JavaTypes.INT);
+        assertTrue(upd.execUpdate(), events.toString());
+        assertTrue(used.isClosed());
+        assertEquals("1|Bo", row(c, "SELECT * FROM emp"));
     }
 }
