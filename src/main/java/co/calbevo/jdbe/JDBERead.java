@@ -894,7 +894,9 @@ public class JDBERead extends JDBE implements Serializable {
                 if (resultSet.isFirst()) {
                     return -1;
                 }
-                resultSet.first();
+                if (!resultSet.first()) {
+                    return -1;
+                }
                 this.getFieldsValues();
                 // The first row is always row 1, so this returns 1 without asking the result set.
                 return 1;
@@ -943,7 +945,9 @@ public class JDBERead extends JDBE implements Serializable {
                 if (resultSet.isLast()) {
                     return -1;
                 }
-                resultSet.last();
+                if (!resultSet.last()) {
+                    return -1;
+                }
                 this.getFieldsValues();
                 // Returns the row number of the last row, which is also the row count.
                 return resultSet.getRow();
@@ -991,7 +995,9 @@ public class JDBERead extends JDBE implements Serializable {
                 if (resultSet.isLast()) {
                     return -1;
                 }
-                resultSet.next();
+                if (!resultSet.next()) {
+                    return -1;
+                }
                 // The row number is taken before the fields are filled, so it reflects the move
                 // even if filling changes nothing.
                 int newRow = resultSet.getRow();
@@ -1041,7 +1047,9 @@ public class JDBERead extends JDBE implements Serializable {
                 if (resultSet.isFirst()) {
                     return -1;
                 }
-                resultSet.previous();
+                if (!resultSet.previous()) {
+                    return -1;
+                }
                 int newRow = resultSet.getRow();
                 this.getFieldsValues();
                 return newRow;
@@ -1119,10 +1127,11 @@ public class JDBERead extends JDBE implements Serializable {
             // Replaces the result set that the navigation methods and getResultSet work on.
             resultSet = preparedStatement.executeQuery();
 
-            // The return value of first() is ignored. The fields are then filled from whatever row
-            // the cursor is on.
-            resultSet.first();
-            this.getFieldsValues();
+            // The fields are filled from the first row. With no rows they are left as they are and
+            // the read still succeeds.
+            if (resultSet.first()) {
+                this.getFieldsValues();
+            }
             // This fires afterRead on the listeners, despite the method name.
             fireAfterUpdateEvent();
 
@@ -1281,6 +1290,10 @@ public class JDBERead extends JDBE implements Serializable {
                 rsType = 1005;
             }
 
+            // The previous statement is closed first, and its result set with it.
+            if (preparedStatement != null) {
+                preparedStatement.close();
+            }
             // 1007 - read-only concurrency.
             preparedStatement = connection.prepareStatement(SQL, rsType, 1007);
 
@@ -1708,9 +1721,8 @@ public class JDBERead extends JDBE implements Serializable {
     }
 
     private void processJList(String text, JList jList) {
-        // A value is applied only when the list already has a selection. A list with nothing
-        // selected stays unselected after a read.
-        if (!jList.isSelectionEmpty()) {
+        // A null value clears the selection.
+        if (text != null) {
             jList.setSelectedValue(text, true);
         } else {
             jList.clearSelection();

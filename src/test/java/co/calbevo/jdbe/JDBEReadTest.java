@@ -5,10 +5,13 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.math.BigDecimal;
 import java.sql.Date;
+import java.sql.PreparedStatement;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.DefaultListModel;
 import javax.swing.JCheckBox;
+import javax.swing.JList;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
@@ -47,6 +50,11 @@ class JDBEReadTest
         read.addJCheckBox("active", active, JavaTypes.BOOLEAN);
         read.addJDBCalendar("born", born, JavaTypes.DATE);
         read.addField("sal", JavaTypes.BIG_DECIMAL, null);
+        DefaultListModel<String> names = new DefaultListModel<>();
+        names.addElement("ann");
+        names.addElement("cy");
+        JList<String> plainList = new JList<>(names);
+        read.addJList("name", plainList, JavaTypes.STRING);
         read.setSQL("SELECT {$fields} FROM {$table} WHERE sal > {$min} ORDER BY id");
         read.getParameters().addParameter("min", "50");
 
@@ -55,6 +63,7 @@ class JDBEReadTest
         assertEquals("1|ann|true|2020/01/31", id.getText() + "|" + name.getText() + "|" + active.isSelected() + "|" + born.getText());
         assertEquals(new BigDecimal("1234.50"), read.getFieldValue("sal"));
         assertEquals(Date.valueOf("2020-01-31"), read.getFieldValue("born"));
+        assertEquals("ann", plainList.getSelectedValue());
 
         assertEquals(2, read.next());
         assertEquals("3|cy|false|2021/02/01", id.getText() + "|" + name.getText() + "|" + active.isSelected() + "|" + born.getText());
@@ -66,9 +75,12 @@ class JDBEReadTest
         assertEquals(1, read.first());
         assertEquals("ann", name.getText());
 
+        PreparedStatement used = read.getPreparedStatement();
         read.getParameters().setParameterValue("min", "5000");
-        assertFalse(read.execRead());
-        assertTrue(events.get(events.size() - 1).startsWith("execute: No data is available"), events.toString());
+        assertTrue(read.execRead(), events.toString());
+        assertEquals("-1|-1|-1|-1", read.first() + "|" + read.last() + "|" + read.next() + "|" + read.previous());
+        assertEquals(List.of("before", "after", "before", "after"), events);
+        assertTrue(used.isClosed());
     }
 
     @Test
