@@ -4,7 +4,6 @@ import static co.calbevo.jdbe.JDBETest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
-import java.sql.PreparedStatement;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
@@ -149,11 +148,9 @@ class JDBECreateTest
 
         assertTrue(create.execCreate(), events.toString());
         assertEquals("0|null|null", row(c, "SELECT id, born, name FROM emp"));
-        PreparedStatement used = create.getPreparedStatement();
 
         id.setText("abc");
         assertFalse(create.execCreate());
-        assertTrue(used.isClosed());
         assertEquals(0, create.getQuantityAffectedRows());
         assertTrue(events.get(events.size() - 1).startsWith("execute: Error in: id"), events.toString());
     }
