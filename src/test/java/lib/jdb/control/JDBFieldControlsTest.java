@@ -6,6 +6,7 @@ import static lib.jdb.control.ControlTestSupport.query;
 import static lib.jdb.control.ControlTestSupport.value;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.event.KeyEvent;
@@ -25,6 +26,7 @@ import org.junit.jupiter.api.Test;
 import lib.jdb.control.jdbcalendar.CalendarPanel;
 import lib.jdb.control.jdbcalendar.JDBCalendar;
 import lib.jdb.control.jdbcheckbox.JDBCheckBox;
+import lib.jdb.control.jdbcontrolstyle.JDBControlStyle;
 import lib.jdb.control.jdbmaskedtextfield.JDBMaskedTextField;
 import lib.jdb.control.jdbtextarea.JDBTextArea;
 import lib.jdb.control.jdbtextfield.JDBTextField;
@@ -186,6 +188,58 @@ class JDBFieldControlsTest
         focus(name);
         keys(name, KeyEvent.VK_ENTER, "");
         assertEquals("Bobe|null", value(q, "SELECT CONCAT(name, '|', COALESCE(phone, 'null')) FROM p WHERE id = 2"));
+    }
+
+    @Test
+    void fieldsReboundToAnotherQueryNoLongerFollowTheFirst() throws Exception
+    {
+        JDBQuery a = query("JDBFieldControlsTest_rebindA", PEOPLE, "SELECT * FROM p ORDER BY id");
+        JDBQuery b = query("JDBFieldControlsTest_rebindB", PEOPLE, "SELECT * FROM p ORDER BY id");
+        JDBControlStyle style = new JDBControlStyle();
+        style.setBackgroundColorOnEditing(Color.RED);
+        JDBTextField name = new JDBTextField(10);
+        JDBMaskedTextField phone = new JDBMaskedTextField();
+        JDBCheckBox active = new JDBCheckBox();
+        name.setjDBControlStyle(style);
+        phone.setjDBControlStyle(style);
+        name.setFieldName("name");
+        phone.setFieldName("phone");
+        active.setFieldName("active");
+        for (JDBQuery q : new JDBQuery[] { a, b }) {
+            name.setJDBQuery(q);
+            phone.setJDBQuery(q);
+            active.setJDBQuery(q);
+        }
+        show(b, name, phone, active);
+        edt(() -> { a.execQuery(); a.insert(); });
+        assertEquals("Ann|1234-5678|true|false|false", String.format("%s|%s|%s|%s|%s", name.getText(), phone.getText(),
+                active.isSelected(), Color.RED.equals(name.getBackground()), Color.RED.equals(phone.getBackground())));
+    }
+
+    @Test
+    void fieldsClearedOfTheirQueryTakeKeysAndClicksWithoutError() throws Exception
+    {
+        JDBQuery q = query("JDBFieldControlsTest_unbound", PEOPLE, "SELECT * FROM p ORDER BY id");
+        JDBTextField name = new JDBTextField(10);
+        JDBTextArea note = new JDBTextArea();
+        JDBMaskedTextField phone = new JDBMaskedTextField();
+        JDBCheckBox active = new JDBCheckBox();
+        name.setFieldName("name");
+        note.setFieldName("note");
+        phone.setFieldName("phone");
+        active.setFieldName("active");
+        name.setJDBQuery(q);
+        note.setJDBQuery(q);
+        phone.setJDBQuery(q);
+        active.setJDBQuery(q);
+        show(q, name, note, phone, active);
+        edt(() -> { name.setJDBQuery(null); note.setJDBQuery(null); phone.setJDBQuery(null); active.setJDBQuery(null); });
+        for (Component c : new Component[] { name, note.getJTextArea(), phone, active }) {
+            focus(c);
+            keys(c, KeyEvent.VK_ESCAPE, "7");
+        }
+        edt(active::doClick);
+        assertFalse(q.isEditing());
     }
 
     @Test

@@ -15,14 +15,20 @@ import javax.swing.JCheckBox;
 
 import lib.jdb.jdbquery.JDBQuery;
 import lib.jdb.jdbquery.event.CancelEventAdapter;
+import lib.jdb.jdbquery.event.CancelEventListener;
 import lib.jdb.jdbquery.event.CancelEventObject;
 import lib.jdb.jdbquery.event.InsertEventAdapter;
+import lib.jdb.jdbquery.event.InsertEventListener;
 import lib.jdb.jdbquery.event.InsertEventObject;
 
 public class JDBCheckBox extends JCheckBox implements Serializable
 {
 	private boolean addedEvents = false;
 	private JDBQuery jDBQuery = null;
+	// Listeners set on the query, taken off it when another query is set.
+	private PropertyChangeListener propertyChangeListener;
+	private InsertEventListener insertEventListener;
+	private CancelEventListener cancelEventListener;
 	private String fieldName = "null";
 	
 	public JDBCheckBox()
@@ -74,13 +80,20 @@ public class JDBCheckBox extends JCheckBox implements Serializable
 			return;
 		}
 
+		if( this.jDBQuery != null )
+		{
+			this.jDBQuery.removePropertyChangeListener( propertyChangeListener );
+			this.jDBQuery.removeInsertEventListener( insertEventListener );
+			this.jDBQuery.removeCancelEventListener( cancelEventListener );
+		}
+
 		this.jDBQuery = jDBQuery;
 
 		refreshData();
 
 		if( this.jDBQuery != null )
 		{
-			this.jDBQuery.addPropertyChangeListener( new PropertyChangeListener()
+			this.jDBQuery.addPropertyChangeListener( propertyChangeListener = new PropertyChangeListener()
 			{
 				@Override
 				public void propertyChange( PropertyChangeEvent evt )
@@ -89,7 +102,7 @@ public class JDBCheckBox extends JCheckBox implements Serializable
 				}
 			});
 
-			this.jDBQuery.addInsertEventListener( new InsertEventAdapter( )
+			this.jDBQuery.addInsertEventListener( insertEventListener = new InsertEventAdapter( )
 			{
 				@Override
 				public void beforeInsert( InsertEventObject e )
@@ -98,7 +111,7 @@ public class JDBCheckBox extends JCheckBox implements Serializable
 				}
 			});
 
-			this.jDBQuery.addCancelEventListener( new CancelEventAdapter()
+			this.jDBQuery.addCancelEventListener( cancelEventListener = new CancelEventAdapter()
 			{
 				@Override
 				public void beforeCancel( CancelEventObject e )
@@ -108,7 +121,7 @@ public class JDBCheckBox extends JCheckBox implements Serializable
 			});
 
 			// The action and key listeners belong to the checkbox itself, so they are added only
-			// once, however many queries are set.
+			// once, however many queries are set, and do nothing while no query is set.
 			if( !addedEvents )
 			{
 				addedEvents = true;
@@ -175,6 +188,11 @@ public class JDBCheckBox extends JCheckBox implements Serializable
 	
 	private void jDBCheckBoxActionPerformed( ActionEvent evt )
 	{
+		if( jDBQuery == null )
+		{
+			return;
+		}
+
 		if( jDBQuery.getQueryQuantity() != 0 )
 		{
 			// Edit mode starts only when the user toggles the box while it has focus and the query
@@ -208,6 +226,11 @@ public class JDBCheckBox extends JCheckBox implements Serializable
 	
 	private void jDBCheckBoxKeyPressed( KeyEvent evt )
 	{
+		if( jDBQuery == null )
+		{
+			return;
+		}
+
 		// Enter saves a pending insert or edit unless a save is already running. With manual
 		// saving, the query's handler is fired instead.
 		if( evt.getKeyCode() == 10 )

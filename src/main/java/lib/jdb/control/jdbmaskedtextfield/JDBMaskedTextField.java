@@ -17,14 +17,18 @@ import lib.jdb.control.jdbcontrolstyle.JDBControlStyle;
 import lib.jdb.control.jdbtextfield.JDBMaxLengthDocument;
 import lib.jdb.jdbquery.JDBQuery;
 import lib.jdb.jdbquery.event.CancelEventAdapter;
+import lib.jdb.jdbquery.event.CancelEventListener;
 import lib.jdb.jdbquery.event.CancelEventObject;
 import lib.jdb.jdbquery.event.EditEventAdapter;
+import lib.jdb.jdbquery.event.EditEventListener;
 import lib.jdb.jdbquery.event.EditEventObject;
 import lib.jdb.jdbquery.event.InsertEventListener;
 import lib.jdb.jdbquery.event.InsertEventObject;
 import lib.jdb.jdbquery.event.SaveEventAdapter;
+import lib.jdb.jdbquery.event.SaveEventListener;
 import lib.jdb.jdbquery.event.SaveEventObject;
 import lib.jdb.jdbquery.event.ScrollEventAdapter;
+import lib.jdb.jdbquery.event.ScrollEventListener;
 import lib.jdb.jdbquery.event.ScrollEventObject;
 
 /*
@@ -47,6 +51,12 @@ public class JDBMaskedTextField extends JFormattedTextField {
     private boolean addedEvents = false;
     // JDBQuery object, which provides access to the data.
     private JDBQuery jDBQuery = null;
+    // Listeners set on the JDBQuery, taken off it when another query is set.
+    private ScrollEventListener scrollEventListener;
+    private InsertEventListener insertEventListener;
+    private EditEventListener editEventListener;
+    private SaveEventListener saveEventListener;
+    private CancelEventListener cancelEventListener;
     // Name of the field to which links the JDBMaskedTextField component.
     private String fieldName = "null";
     // Stores the current JDBQuery row number.
@@ -115,6 +125,14 @@ public class JDBMaskedTextField extends JFormattedTextField {
             }
         }
 
+        if (this.jDBQuery != null) {
+            this.jDBQuery.removeScrollEventListener(scrollEventListener);
+            this.jDBQuery.removeInsertEventListener(insertEventListener);
+            this.jDBQuery.removeEditEventListener(editEventListener);
+            this.jDBQuery.removeSaveEventListener(saveEventListener);
+            this.jDBQuery.removeCancelEventListener(cancelEventListener);
+        }
+
         this.jDBQuery = jDBQuery; // Take the object as a data source.
         // This runs before any listener is added, so the field shows the new source's current row
         // at once.
@@ -123,7 +141,7 @@ public class JDBMaskedTextField extends JFormattedTextField {
         // A null query only clears the binding; no listeners are added.
         if (this.jDBQuery != null) {
             // Refresh the displayed value when moving between records of the JDBQuery.
-            this.jDBQuery.addScrollEventListener(new ScrollEventAdapter() {
+            this.jDBQuery.addScrollEventListener(scrollEventListener = new ScrollEventAdapter() {
 
                 @Override
                 public void afterScroll(ScrollEventObject scrollEvent) {
@@ -132,7 +150,7 @@ public class JDBMaskedTextField extends JFormattedTextField {
             });
 
             // Events related to the insertion of a new record in the JDBQuery.
-            this.jDBQuery.addInsertEventListener(new InsertEventListener() {
+            this.jDBQuery.addInsertEventListener(insertEventListener = new InsertEventListener() {
 
                 @Override
                 public void beforeInsert(InsertEventObject insertEvent) {
@@ -147,7 +165,7 @@ public class JDBMaskedTextField extends JFormattedTextField {
             });
 
             // Events related to editing a record in JDBQuery.
-            this.jDBQuery.addEditEventListener(new EditEventAdapter() {
+            this.jDBQuery.addEditEventListener(editEventListener = new EditEventAdapter() {
 
                 @Override
                 public void beforeEdit(EditEventObject editEvent) {
@@ -156,7 +174,7 @@ public class JDBMaskedTextField extends JFormattedTextField {
             });
 
             // Events related to the saving of a new record or editing in JDBQuery.
-            this.jDBQuery.addSaveEventListener(new SaveEventAdapter() {
+            this.jDBQuery.addSaveEventListener(saveEventListener = new SaveEventAdapter() {
 
                 @Override
                 public void afterSave(SaveEventObject saveEvent) {
@@ -165,7 +183,7 @@ public class JDBMaskedTextField extends JFormattedTextField {
             });
 
             // Events related to the cancellation of an insertion or an edition in JDBQuery.
-            this.jDBQuery.addCancelEventListener(new CancelEventAdapter() {
+            this.jDBQuery.addCancelEventListener(cancelEventListener = new CancelEventAdapter() {
 
                 @Override
                 public void beforeCancel(CancelEventObject cancelEvent) {
@@ -180,7 +198,7 @@ public class JDBMaskedTextField extends JFormattedTextField {
 
             // The caret and key listeners belong to this field, not to the query, so they are
             // added once however often the query changes. They use whatever query is bound when an
-            // event fires.
+            // event fires, and do nothing while none is.
             if (!addedEvents) { // This only happens once.
                 addedEvents = true;
 
@@ -444,6 +462,9 @@ public class JDBMaskedTextField extends JFormattedTextField {
     // CaretEvent.
     // Cursor in text box.
     private void jDBTextFieldCaretUpdate(CaretEvent evt) {
+        if (jDBQuery == null) {
+            return;
+        }
         // If the field is bound, there is at least one record and it is not in edition mode.
         if (fieldName != null && !fieldName.equalsIgnoreCase("null")) {
             // An edit is requested only when the query has rows and is not already editing, so it
@@ -502,6 +523,9 @@ public class JDBMaskedTextField extends JFormattedTextField {
     // KeyEvent.
     // Pressed key in this field.
     private void jDBTextFieldKeyPressed(KeyEvent evt) {
+        if (jDBQuery == null) {
+            return;
+        }
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             // A save already in progress is not started again by a repeated Enter.
             if (!jDBQuery.isSaving()) { // You are not currently saving.

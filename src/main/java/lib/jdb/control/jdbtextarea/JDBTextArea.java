@@ -16,12 +16,16 @@ import javax.swing.text.Document;
 import lib.jdb.control.jdbcontrolstyle.JDBControlStyle;
 import lib.jdb.jdbquery.JDBQuery;
 import lib.jdb.jdbquery.event.CancelEventAdapter;
+import lib.jdb.jdbquery.event.CancelEventListener;
 import lib.jdb.jdbquery.event.CancelEventObject;
 import lib.jdb.jdbquery.event.EditEventAdapter;
+import lib.jdb.jdbquery.event.EditEventListener;
 import lib.jdb.jdbquery.event.EditEventObject;
 import lib.jdb.jdbquery.event.InsertEventAdapter;
+import lib.jdb.jdbquery.event.InsertEventListener;
 import lib.jdb.jdbquery.event.InsertEventObject;
 import lib.jdb.jdbquery.event.SaveEventAdapter;
+import lib.jdb.jdbquery.event.SaveEventListener;
 import lib.jdb.jdbquery.event.SaveEventObject;
 
 /** 
@@ -62,6 +66,15 @@ public class JDBTextArea extends JScrollPane implements Serializable
      * The associated JDBQuery
      */
     private JDBQuery jDBQuery = null;
+    
+    /**
+     * The listeners set on the JDBQuery, taken off it when another query is set
+     */
+    private PropertyChangeListener propertyChangeListener;
+    private InsertEventListener insertEventListener;
+    private EditEventListener editEventListener;
+    private SaveEventListener saveEventListener;
+    private CancelEventListener cancelEventListener;
     
     /**
      * For store the field name in the associated JDBQuery
@@ -237,6 +250,15 @@ public class JDBTextArea extends JScrollPane implements Serializable
             // An equal query is ignored, so the same listeners are not registered on it twice.
             // Passing null leaves the current text as it is, since refreshData and the
             // registrations need a query.
+            if(jDBQuery != null)
+            {
+                jDBQuery.removePropertyChangeListener(propertyChangeListener);
+                jDBQuery.removeInsertEventListener(insertEventListener);
+                jDBQuery.removeEditEventListener(editEventListener);
+                jDBQuery.removeSaveEventListener(saveEventListener);
+                jDBQuery.removeCancelEventListener(cancelEventListener);
+            }
+            
             jDBQuery = param;
             
             //Refresh the asociated data
@@ -246,7 +268,7 @@ public class JDBTextArea extends JScrollPane implements Serializable
             if(jDBQuery != null)
             {
                 //For the event "jDBQueryPropertyChange"
-                jDBQuery.addPropertyChangeListener(new PropertyChangeListener()
+                jDBQuery.addPropertyChangeListener(propertyChangeListener = new PropertyChangeListener()
                 {
                     public void propertyChange(PropertyChangeEvent evt)
                     {
@@ -255,7 +277,7 @@ public class JDBTextArea extends JScrollPane implements Serializable
                 }); 
                 
                 //For the event "beforeInsert"
-                jDBQuery.addInsertEventListener(new InsertEventAdapter()
+                jDBQuery.addInsertEventListener(insertEventListener = new InsertEventAdapter()
                 {
                     public void beforeInsert(InsertEventObject evt)
                     {
@@ -264,7 +286,7 @@ public class JDBTextArea extends JScrollPane implements Serializable
                 });   
                 
                 //For the event "beforeEdit"
-                jDBQuery.addEditEventListener(new EditEventAdapter()
+                jDBQuery.addEditEventListener(editEventListener = new EditEventAdapter()
                 {
                     public void beforeEdit(EditEventObject evt)
                     {
@@ -273,7 +295,7 @@ public class JDBTextArea extends JScrollPane implements Serializable
                 });     
 
                 //For the event "afterSave"
-                jDBQuery.addSaveEventListener(new SaveEventAdapter()
+                jDBQuery.addSaveEventListener(saveEventListener = new SaveEventAdapter()
                 {
                     public void afterSave(SaveEventObject evt)
                     {
@@ -282,7 +304,7 @@ public class JDBTextArea extends JScrollPane implements Serializable
                 });  
                 
                 //For the event "beforeCancel"
-                jDBQuery.addCancelEventListener(new CancelEventAdapter()
+                jDBQuery.addCancelEventListener(cancelEventListener = new CancelEventAdapter()
                 {
                     public void beforeCancel(CancelEventObject evt)
                     {
@@ -296,7 +318,7 @@ public class JDBTextArea extends JScrollPane implements Serializable
                 });                 
 
                 // The text area listeners read the current jDBQuery when they fire, so they are
-                // added once and serve any later query.
+                // added once and serve any later query; while it is null they do nothing.
                 if(!addedEvents)
                 {
                     addedEvents = true;
@@ -316,8 +338,6 @@ public class JDBTextArea extends JScrollPane implements Serializable
                     {
                         public void keyPressed(KeyEvent evt)
                         {
-                            // Only registered once a query is set, so jDBQuery is not null when
-                            // this runs.
                             jDBTextAreaKeyPressed(evt);
                         }                
                     });  
@@ -538,6 +558,12 @@ public class JDBTextArea extends JScrollPane implements Serializable
      */
     private void jDBTextAreaCaretUpdate(CaretEvent evt)
     {
+        //Nothing to do without a JDBQuery
+        if(jDBQuery == null)
+        {
+            return;
+        }
+        
         //Check that exists and named a JDBQuery field "fieldName"
         if(this.fieldName != null && !this.fieldName.equalsIgnoreCase("null"))
         {
@@ -592,7 +618,7 @@ public class JDBTextArea extends JScrollPane implements Serializable
     private void jDBTextAreaKeyPressed(KeyEvent evt)
     {
         //Cancel the associated JDBQuery when the ESC key is pressed
-        if(evt.getKeyCode() == KeyEvent.VK_ESCAPE)
+        if(evt.getKeyCode() == KeyEvent.VK_ESCAPE && jDBQuery != null)
         {
             // Pressing ESC in the area cancels the query's current operation.
             this.jDBQuery.cancel();

@@ -16,12 +16,16 @@ import javax.swing.text.PlainDocument;
 import lib.jdb.control.jdbcontrolstyle.JDBControlStyle;
 import lib.jdb.jdbquery.JDBQuery;
 import lib.jdb.jdbquery.event.CancelEventAdapter;
+import lib.jdb.jdbquery.event.CancelEventListener;
 import lib.jdb.jdbquery.event.CancelEventObject;
 import lib.jdb.jdbquery.event.EditEventAdapter;
+import lib.jdb.jdbquery.event.EditEventListener;
 import lib.jdb.jdbquery.event.EditEventObject;
 import lib.jdb.jdbquery.event.InsertEventAdapter;
+import lib.jdb.jdbquery.event.InsertEventListener;
 import lib.jdb.jdbquery.event.InsertEventObject;
 import lib.jdb.jdbquery.event.SaveEventAdapter;
+import lib.jdb.jdbquery.event.SaveEventListener;
 import lib.jdb.jdbquery.event.SaveEventObject;
 
 /**
@@ -37,6 +41,13 @@ public class JDBTextField extends JTextField implements Serializable
 	private boolean addedEvents=false;	
 	
 	private JDBQuery jDBQuery=null;
+	
+	/* Listeners set on the query, taken off it when another query is set */
+	private PropertyChangeListener propertyChangeListener;
+	private InsertEventListener insertEventListener;
+	private EditEventListener editEventListener;
+	private SaveEventListener saveEventListener;
+	private CancelEventListener cancelEventListener;
 	
 	/**
 	 * The string "null" marks the field as unbound, and the caret handler then never starts an
@@ -89,13 +100,22 @@ public class JDBTextField extends JTextField implements Serializable
     	if (this.jDBQuery!=null && this.jDBQuery.equals(jDBQuery))
     		return;
     	
+    	if (this.jDBQuery!=null)
+    	{
+    		this.jDBQuery.removePropertyChangeListener(propertyChangeListener);
+    		this.jDBQuery.removeInsertEventListener(insertEventListener);
+    		this.jDBQuery.removeEditEventListener(editEventListener);
+    		this.jDBQuery.removeSaveEventListener(saveEventListener);
+    		this.jDBQuery.removeCancelEventListener(cancelEventListener);
+    	}
+    	
     	this.jDBQuery=jDBQuery;
     	
     	refreshData();
     	
     	if (this.jDBQuery!=null)
     	{
-    		this.jDBQuery.addPropertyChangeListener(new PropertyChangeListener()
+    		this.jDBQuery.addPropertyChangeListener(propertyChangeListener=new PropertyChangeListener()
     		{
     			public void propertyChange(PropertyChangeEvent evt)
     			{
@@ -103,7 +123,7 @@ public class JDBTextField extends JTextField implements Serializable
     			}
     		});
     		
-    		this.jDBQuery.addInsertEventListener(new InsertEventAdapter() 
+    		this.jDBQuery.addInsertEventListener(insertEventListener=new InsertEventAdapter() 
     		{
     			public void beforeInsert(InsertEventObject e)
     			{
@@ -111,7 +131,7 @@ public class JDBTextField extends JTextField implements Serializable
     			}
     		});
     		
-    		this.jDBQuery.addEditEventListener(new EditEventAdapter()
+    		this.jDBQuery.addEditEventListener(editEventListener=new EditEventAdapter()
     		{
     			public void beforeEdit(EditEventObject e)
     			{
@@ -119,7 +139,7 @@ public class JDBTextField extends JTextField implements Serializable
     			}
     		});
     		
-    		this.jDBQuery.addSaveEventListener(new SaveEventAdapter()
+    		this.jDBQuery.addSaveEventListener(saveEventListener=new SaveEventAdapter()
     		{
     			public void afterSave(SaveEventObject e)
     			{
@@ -127,7 +147,7 @@ public class JDBTextField extends JTextField implements Serializable
     			}
     		});
     		
-    		this.jDBQuery.addCancelEventListener(new CancelEventAdapter()
+    		this.jDBQuery.addCancelEventListener(cancelEventListener=new CancelEventAdapter()
     		{
     			public void beforeCancel(CancelEventObject e)
     			{
@@ -141,7 +161,7 @@ public class JDBTextField extends JTextField implements Serializable
     		});
     		
     		// Caret and key listeners go on the field once, even across later query changes. They
-    		// always read the jDBQuery field as it is now.
+    		// always read the jDBQuery field as it is now, and do nothing while it is null.
     		if (addedEvents==false)
     		{
     			addedEvents=true;
@@ -317,6 +337,9 @@ public class JDBTextField extends JTextField implements Serializable
     
     private void jDBTextFieldCaretUpdate(CaretEvent evt)
     {
+    	if (jDBQuery==null)
+    		return;
+    	
     	// Put the query into edit mode when the focused text differs from the stored value
     	if (fieldName!=null && !fieldName.equalsIgnoreCase("null") && jDBQuery.getQueryQuantity()!=0)
     		if (!jDBQuery.isInserting() && !jDBQuery.isEditing())
@@ -343,6 +366,9 @@ public class JDBTextField extends JTextField implements Serializable
     
     private void jDBTextFieldKeyPressed(KeyEvent evt)
     {
+    	if (jDBQuery==null)
+    		return;
+    	
     	// Enter during a save is ignored. With manual saving, an event is fired instead of calling
     	// save().
     	if (evt.getKeyCode()==KeyEvent.VK_ENTER && !jDBQuery.isSaving() && (jDBQuery.isEditing() || jDBQuery.isInserting()))
