@@ -358,21 +358,20 @@ public class JDBMaskedTextField extends JFormattedTextField {
             public void run() {
                 // Shows the data of the field in the current row.
                 setText(jDBQuery.getCurrentFieldValue(this, fieldName));
+
+                // Without focus, reset the selection so the first character is displayed.
+                if (!isFocusOwner()) {
+                    // This is done only without focus, so navigation does not move the caret of
+                    // the field the user is typing in.
+                    setSelectionStart(0);
+                    setSelectionEnd(0);
+
+                }
             }
         });
 
         // Save the current row of the JDBQuery.
         currentJDBQueryRowNumber = jDBQuery.getRow();
-
-
-        // Without focus, reset the selection so the first character is displayed.
-        if (!this.isFocusOwner()) {
-            // This is done only without focus, so navigation does not move the caret of the field
-            // the user is typing in.
-            this.setSelectionStart(0);
-            this.setSelectionEnd(0);
-
-        }
     }
 
     // *************************************************************************************************************
