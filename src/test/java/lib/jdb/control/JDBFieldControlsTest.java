@@ -10,6 +10,8 @@ import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.util.stream.Stream;
 
@@ -22,6 +24,7 @@ import javax.swing.MenuSelectionManager;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import lib.jdb.control.jdbcalendar.Calendar;
 import lib.jdb.control.jdbcalendar.CalendarPanel;
 import lib.jdb.control.jdbcalendar.JDBCalendar;
 import lib.jdb.control.jdbcheckbox.JDBCheckBox;
@@ -213,5 +216,25 @@ class JDBFieldControlsTest
         assertEquals(LocalDate.of(1990, 1, 15), born.getDate());
         edt(q::save);
         assertEquals("1990-01-15", value(q, "SELECT born FROM p WHERE id = 1"));
+    }
+
+    @Test
+    void calendarWithItsDateClearedStillDrawsItsMonths() throws Exception
+    {
+        JDBCalendar born = new JDBCalendar();
+        Field field = JDBCalendar.class.getDeclaredField("calendar");
+        field.setAccessible(true);
+        Calendar calendar = (Calendar) field.get(born);
+        Method clear = Calendar.class.getDeclaredMethod("setDateAsNull");
+        clear.setAccessible(true);
+        clear.invoke(calendar);
+        edt(() -> {
+            calendar.nextMonth();
+            born.setFirstDayOfWeekIsSunday(false);
+        });
+        assertNull(born.getDate());
+        assertEquals(LocalDate.now().withDayOfMonth(1).plusMonths(1), calendar.getInternalDate());
+        // The weekday header and six weeks of days.
+        assertEquals(7 + 42, calendar.getCalendarPanel().getjPanelCenter().getComponentCount());
     }
 }

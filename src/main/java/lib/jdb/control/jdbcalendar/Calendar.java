@@ -208,7 +208,9 @@ public class Calendar implements Serializable {
             fillLine(jPanelCenter, line5);
             fillLine(jPanelCenter, line6);
             jPanelCenter.validate();
-            calendarPanel.getJSpinnerGoTo().setValue(CalendarUtil.localDateToDate(date));
+            if (date != null) {
+                calendarPanel.getJSpinnerGoTo().setValue(CalendarUtil.localDateToDate(date));
+            }
             calendarPanel.setTitle(this.internalDate);
             calendarPanel.setNow(LocalDate.now());
         }
@@ -262,10 +264,10 @@ public class Calendar implements Serializable {
             final int currentDayOfMonth = LocalDate.now().getDayOfMonth();
             boolean isCurrentDate = internalDate.compareTo(LocalDate.now().withDayOfMonth(1)) == 0;
             isCurrentDate = (l == currentDayOfMonth & isCurrentDate);
-            // date must be non-null here; the selected-day mark uses the same month test as the
-            // today mark.
-            final int setDayOfMonth = date.getDayOfMonth();
-            boolean isSetDate = internalDate.compareTo(date.withDayOfMonth(1)) == 0;
+            // A null date, after setDateAsNull, marks no day; the selected-day mark uses the same
+            // month test as the today mark.
+            final int setDayOfMonth = date == null ? 0 : date.getDayOfMonth();
+            boolean isSetDate = date != null && internalDate.compareTo(date.withDayOfMonth(1)) == 0;
             isSetDate = (l == setDayOfMonth & isSetDate);
             boolean isSunday = false;
             String day;
