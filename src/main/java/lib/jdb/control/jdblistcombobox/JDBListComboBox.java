@@ -471,7 +471,7 @@ public class JDBListComboBox extends JComboBox implements Serializable {
                 if (isBlankElement()) {                
                     super.setSelectedIndex(linha);
                 } else {                
-                    super.setSelectedIndex(linha - 1);
+                    super.setSelectedIndex(linha == -1 ? -1 : linha - 1);
                 }
             }
         }

@@ -49,6 +49,15 @@ class JDBListComboBoxTest
             box.clearSelection();
             assertTrue(box.isSelectionEmpty());
             assertNull(box.getKeyListValue());
+
+            // Without the blank line, a cancelled new row on no row scrolls the query to no row.
+            box.setBlankElement(false);
+            assertTrue(q.execQuery());
+            box.clearSelection();
+            assertEquals(-1, q.getRow());
+            assertTrue(q.insert());
+            assertTrue(q.cancel());
+            assertEquals(-1, box.getSelectedIndex());
         });
     }
 }
