@@ -16,8 +16,10 @@ import lib.jdb.control.jdbcontrolstyle.JDBControlStyle;
 import lib.jdb.control.jdbtextfield.JDBTextField;
 import lib.jdb.jdbquery.JDBQuery;
 import lib.jdb.jdbquery.event.ExecQueryEventAdapter;
+import lib.jdb.jdbquery.event.ExecQueryEventListener;
 import lib.jdb.jdbquery.event.ExecQueryEventObject;
 import lib.jdb.jdbquery.event.ScrollEventAdapter;
+import lib.jdb.jdbquery.event.ScrollEventListener;
 import lib.jdb.jdbquery.event.ScrollEventObject;
 import lib.jdb.util.calendar.CalendarUtil;
 
@@ -122,19 +124,24 @@ public class JDBCalendar extends javax.swing.JPanel {
     }
 
     /**
-     * The early return for the same query keeps listeners from being registered twice. Passing
-     * null clears the text field's query and adds no listeners.
+     * The early return for the same query keeps listeners from being registered twice; another
+     * query first takes them off the old one. Passing null clears the text field's query and adds
+     * no listeners.
      */
     public void setjDBQuery(JDBQuery jDBQuery) {
         if (this.jDBQuery != null)
             if(this.jDBQuery.equals(jDBQuery))
                 return;
+        if (this.jDBQuery != null) {
+            this.jDBQuery.removeExecQueryEventListener(execQueryEventListener);
+            this.jDBQuery.removeScrollEventListener(scrollEventListener);
+        }
         this.jDBQuery = jDBQuery;
         //Poner el jDBQuery al jDBTextField:
         this.jDBTextField.setJDBQuery(jDBQuery);
         //Seguir el formato de fecha y los cambios de fila del jDBQuery:
         if (jDBQuery != null) {
-            this.jDBQuery.addExecQueryEventListener(new ExecQueryEventAdapter() {
+            this.jDBQuery.addExecQueryEventListener(execQueryEventListener = new ExecQueryEventAdapter() {
                 @Override
                 public void beforeExecQuery(ExecQueryEventObject e) {
                     // The query's format is re-read before every execution. The listener stays
@@ -148,7 +155,7 @@ public class JDBCalendar extends javax.swing.JPanel {
                 }
             });
             
-            this.jDBQuery.addScrollEventListener(new ScrollEventAdapter() {
+            this.jDBQuery.addScrollEventListener(scrollEventListener = new ScrollEventAdapter() {
                 @Override
                 public void afterScroll(ScrollEventObject e) {
                     // After a row change the calendar follows the new field text through the
@@ -460,6 +467,8 @@ public class JDBCalendar extends javax.swing.JPanel {
     
     //jDBTextField:
     private JDBQuery jDBQuery = null;
+    private ExecQueryEventListener execQueryEventListener;
+    private ScrollEventListener scrollEventListener;
     /**
      * This is the four-letter string, not a null reference, until setFieldName is called.
      */

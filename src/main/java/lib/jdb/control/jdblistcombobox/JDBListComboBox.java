@@ -32,8 +32,10 @@ import javax.swing.table.DefaultTableModel;
 
 import lib.jdb.jdbquery.JDBQuery;
 import lib.jdb.jdbquery.event.ExecQueryEventAdapter;
+import lib.jdb.jdbquery.event.ExecQueryEventListener;
 import lib.jdb.jdbquery.event.ExecQueryEventObject;
 import lib.jdb.jdbquery.event.ScrollEventAdapter;
+import lib.jdb.jdbquery.event.ScrollEventListener;
 import lib.jdb.jdbquery.event.ScrollEventObject;
 import lib.jdb.util.Strings;
 
@@ -55,6 +57,8 @@ public class JDBListComboBox extends JComboBox implements Serializable {
     private int columnHeight = -1;
     private boolean addedEvents = false;
     private JDBQuery jDBListQuery = null;
+    private ScrollEventListener scrollEventListener;
+    private ExecQueryEventListener execQueryEventListener;
     private String columnsSize = "200";
     private String popUpWidth = "null";
     private String keyListField = "null";
@@ -87,15 +91,19 @@ public class JDBListComboBox extends JComboBox implements Serializable {
                 return;
             }
         }
+        if (this.jDBListQuery != null) {
+            this.jDBListQuery.removeScrollEventListener(scrollEventListener);
+            this.jDBListQuery.removeExecQueryEventListener(execQueryEventListener);
+        }
         this.jDBListQuery = jDBListQuery;
         if (this.jDBListQuery != null) {
-            this.jDBListQuery.addScrollEventListener(new ScrollEventAdapter() {
+            this.jDBListQuery.addScrollEventListener(scrollEventListener = new ScrollEventAdapter() {
                 @Override
                 public void afterScroll(ScrollEventObject e) {
                     jDBListQueryAfterScroll(e);
                 }
             });
-            this.jDBListQuery.addExecQueryEventListener(new ExecQueryEventAdapter() {
+            this.jDBListQuery.addExecQueryEventListener(execQueryEventListener = new ExecQueryEventAdapter() {
                 @Override
                 public void afterExecQuery(ExecQueryEventObject e) {
                     jDBListQueryAfterExecQuery(e);

@@ -32,6 +32,11 @@ import javax.swing.table.DefaultTableModel;
 
 import lib.jdb.control.jdbcontrolstyle.JDBControlStyle;
 import lib.jdb.jdbquery.JDBQuery;
+import lib.jdb.jdbquery.event.CancelEventListener;
+import lib.jdb.jdbquery.event.EditEventListener;
+import lib.jdb.jdbquery.event.ExecQueryEventListener;
+import lib.jdb.jdbquery.event.InsertEventListener;
+import lib.jdb.jdbquery.event.SaveEventListener;
 
 /**
  * Combo box bound to two queries: jDBListQuery supplies the choices, and jDBQuery holds the record
@@ -55,7 +60,14 @@ public class JDBLookUpComboBox extends JComboBox implements java.io.Serializable
 	private boolean addedEvents1 = false;
 	private boolean addedEvents2 = false;
 	private JDBQuery jDBListQuery = null;
+	private ExecQueryEventListener listExecQueryEventListener;
 	private JDBQuery jDBQuery = null;
+	private PropertyChangeListener propertyChangeListener;
+	private InsertEventListener insertEventListener;
+	private EditEventListener editEventListener;
+	private SaveEventListener saveEventListener;
+	private CancelEventListener cancelEventListener;
+	private ExecQueryEventListener execQueryEventListener;
 	private String columnsSize = "200";
 	/**
 	 * The string "null" (and, where checked, "") marks popUpWidth, keyListField, keyField and
@@ -88,11 +100,14 @@ public class JDBLookUpComboBox extends JComboBox implements java.io.Serializable
 				return;
 			}
 		}
+		if (this.jDBListQuery != null) {
+			this.jDBListQuery.removeExecQueryEventListener(listExecQueryEventListener);
+		}
 
 		this.jDBListQuery = jDBListQuery;
 
 		if (this.jDBListQuery != null) {
-			this.jDBListQuery.addExecQueryEventListener(new lib.jdb.jdbquery.event.ExecQueryEventAdapter() {
+			this.jDBListQuery.addExecQueryEventListener(listExecQueryEventListener = new lib.jdb.jdbquery.event.ExecQueryEventAdapter() {
 				public void afterExecQuery(lib.jdb.jdbquery.event.ExecQueryEventObject e) {
 					jDBListQueryAfterExecQuery(e);
 				}
@@ -143,35 +158,43 @@ public class JDBLookUpComboBox extends JComboBox implements java.io.Serializable
 				return;
 			}
 		}
+		if (this.jDBQuery != null) {
+			this.jDBQuery.removePropertyChangeListener(propertyChangeListener);
+			this.jDBQuery.removeInsertEventListener(insertEventListener);
+			this.jDBQuery.removeEditEventListener(editEventListener);
+			this.jDBQuery.removeSaveEventListener(saveEventListener);
+			this.jDBQuery.removeCancelEventListener(cancelEventListener);
+			this.jDBQuery.removeExecQueryEventListener(execQueryEventListener);
+		}
 
 		this.jDBQuery = jDBQuery;
 
 		if (this.jDBQuery != null) {
-			this.jDBQuery.addPropertyChangeListener(new PropertyChangeListener() {
+			this.jDBQuery.addPropertyChangeListener(propertyChangeListener = new PropertyChangeListener() {
 				public void propertyChange(PropertyChangeEvent evt) {
 					jDBQueryPropertyChange(evt);
 				}
 			});
 
-			this.jDBQuery.addInsertEventListener(new lib.jdb.jdbquery.event.InsertEventAdapter() {
+			this.jDBQuery.addInsertEventListener(insertEventListener = new lib.jdb.jdbquery.event.InsertEventAdapter() {
 				public void beforeInsert(lib.jdb.jdbquery.event.InsertEventObject e) {
 					jDBQueryBeforeInsert(e);
 				}
 			});
 
-			this.jDBQuery.addEditEventListener(new lib.jdb.jdbquery.event.EditEventAdapter() {
+			this.jDBQuery.addEditEventListener(editEventListener = new lib.jdb.jdbquery.event.EditEventAdapter() {
 				public void beforeEdit(lib.jdb.jdbquery.event.EditEventObject e) {
 					jDBQueryBeforeEdit(e);
 				}
 			});
 
-			this.jDBQuery.addSaveEventListener(new lib.jdb.jdbquery.event.SaveEventAdapter() {
+			this.jDBQuery.addSaveEventListener(saveEventListener = new lib.jdb.jdbquery.event.SaveEventAdapter() {
 				public void afterSave(lib.jdb.jdbquery.event.SaveEventObject e) {
 					jDBQueryAfterSave(e);
 				}
 			});
 
-			this.jDBQuery.addCancelEventListener(new lib.jdb.jdbquery.event.CancelEventAdapter() {
+			this.jDBQuery.addCancelEventListener(cancelEventListener = new lib.jdb.jdbquery.event.CancelEventAdapter() {
 				public void beforeCancel(lib.jdb.jdbquery.event.CancelEventObject e) {
 					jDBQueryBeforeCancel(e);
 				}
@@ -181,7 +204,7 @@ public class JDBLookUpComboBox extends JComboBox implements java.io.Serializable
 				}
 			});
 
-			this.jDBQuery.addExecQueryEventListener(new lib.jdb.jdbquery.event.ExecQueryEventAdapter() {
+			this.jDBQuery.addExecQueryEventListener(execQueryEventListener = new lib.jdb.jdbquery.event.ExecQueryEventAdapter() {
 				public void beforeExecQuery(lib.jdb.jdbquery.event.ExecQueryEventObject e) {
 					jDBQueryBeforeExecQuery(e);
 				}
