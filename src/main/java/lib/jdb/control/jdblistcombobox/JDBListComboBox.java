@@ -517,7 +517,7 @@ public class JDBListComboBox extends JComboBox implements Serializable {
             }
         }
         // Also checks that every named hidden field and the key field exist in the query; entries
-        // spelled "null" are skipped.
+        // and a key field spelled "null" are skipped.
         Vector<String> vectorInvisibleFields = Strings.turnStringOfWordsIntoVectorOfWords(invisibleFields, '\"');
         if (vectorInvisibleFields != null) {
             for (int i = 0; i < vectorInvisibleFields.size(); i++) {
@@ -527,7 +527,9 @@ public class JDBListComboBox extends JComboBox implements Serializable {
                 }
             }
         }
-        jDBListQuery.checkFieldExist(this, keyListField);
+        if (!keyListField.equalsIgnoreCase("null")) {
+            jDBListQuery.checkFieldExist(this, keyListField);
+        }
     }
 
     private void actionPerformedTimer(ActionEvent e) {
