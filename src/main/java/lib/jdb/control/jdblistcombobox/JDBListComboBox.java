@@ -146,6 +146,9 @@ public class JDBListComboBox extends JComboBox implements Serializable {
                     fgColor = getForeground();
                 }
             });
+            // Colours set before this first call, or kept at their defaults, are taken here.
+            bgColor = getBackground();
+            fgColor = getForeground();
         }        
     }
 

@@ -145,6 +145,9 @@ public class JDBLookUpComboBox extends JComboBox implements java.io.Serializable
 					fgColor = getForeground();
 				}
 			});
+			// Colours set before this first call, or kept at their defaults, are taken here.
+			bgColor = getBackground();
+			fgColor = getForeground();
 		}
 	}
 

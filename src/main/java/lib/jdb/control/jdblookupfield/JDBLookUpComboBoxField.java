@@ -113,6 +113,9 @@ public class JDBLookUpComboBoxField extends JComboBox implements Serializable {
                     fgColor = getForeground();
                 }
             });
+            // Colours set before this first call, or kept at their defaults, are taken here.
+            bgColor = getBackground();
+            fgColor = getForeground();
         }
     }
 
