@@ -395,7 +395,8 @@ public class JDBListComboBox extends JComboBox implements Serializable {
                     if (columnsSize.equals("")) {
                         columnsSize = "200";
                     }
-                    getColumnModel().getColumn(i).setWidth(Integer.parseInt(columnsSize));
+                    getColumnModel().getColumn(i).setMinWidth(Integer.parseInt(columnsSize));
+                    getColumnModel().getColumn(i).setMaxWidth(Integer.parseInt(columnsSize));
                 }
                 if (isSelected) {
                     // The one row is selected so that the highlighted item is drawn as selected.

@@ -462,7 +462,8 @@ public class JDBLookUpComboBox extends JComboBox implements java.io.Serializable
 					if (columnsSize.equals("")) {
 						columnsSize = "200";
 					}
-					this.getColumnModel().getColumn(i).setWidth(Integer.parseInt(columnsSize));
+					this.getColumnModel().getColumn(i).setMinWidth(Integer.parseInt(columnsSize));
+					this.getColumnModel().getColumn(i).setMaxWidth(Integer.parseInt(columnsSize));
 				}
 				if (isSelected) {
 					// Selects the single row so the highlighted item shows as selected.

@@ -317,7 +317,8 @@ public class JDBLookUpComboBoxField extends JComboBox implements Serializable {
                 for (int i = 0; i < getColumnCount(); i++) {
                     // columnsSize must be an integer string, or this throws NumberFormatException.
                     // Every remaining column gets the same width, so "100" gives each column 100.
-                    getColumnModel().getColumn(i).setWidth(Integer.parseInt(columnsSize));
+                    getColumnModel().getColumn(i).setMinWidth(Integer.parseInt(columnsSize));
+                    getColumnModel().getColumn(i).setMaxWidth(Integer.parseInt(columnsSize));
                 }
                 if (isSelected) {
                     getSelectionModel().setSelectionInterval(0, 0);
