@@ -32,8 +32,10 @@ import javax.swing.table.DefaultTableModel;
 
 import lib.jdb.jdbquery.JDBQuery;
 import lib.jdb.jdbquery.event.ExecQueryEventAdapter;
+import lib.jdb.jdbquery.event.ExecQueryEventListener;
 import lib.jdb.jdbquery.event.ExecQueryEventObject;
 import lib.jdb.jdbquery.event.ScrollEventAdapter;
+import lib.jdb.jdbquery.event.ScrollEventListener;
 import lib.jdb.jdbquery.event.ScrollEventObject;
 import lib.jdb.util.Strings;
 
@@ -55,6 +57,8 @@ public class JDBListComboBox extends JComboBox implements Serializable {
     private int columnHeight = -1;
     private boolean addedEvents = false;
     private JDBQuery jDBListQuery = null;
+    private ScrollEventListener scrollEventListener;
+    private ExecQueryEventListener execQueryEventListener;
     private String columnsSize = "200";
     private String popUpWidth = "null";
     private String keyListField = "null";
@@ -87,15 +91,19 @@ public class JDBListComboBox extends JComboBox implements Serializable {
                 return;
             }
         }
+        if (this.jDBListQuery != null) {
+            this.jDBListQuery.removeScrollEventListener(scrollEventListener);
+            this.jDBListQuery.removeExecQueryEventListener(execQueryEventListener);
+        }
         this.jDBListQuery = jDBListQuery;
         if (this.jDBListQuery != null) {
-            this.jDBListQuery.addScrollEventListener(new ScrollEventAdapter() {
+            this.jDBListQuery.addScrollEventListener(scrollEventListener = new ScrollEventAdapter() {
                 @Override
                 public void afterScroll(ScrollEventObject e) {
                     jDBListQueryAfterScroll(e);
                 }
             });
-            this.jDBListQuery.addExecQueryEventListener(new ExecQueryEventAdapter() {
+            this.jDBListQuery.addExecQueryEventListener(execQueryEventListener = new ExecQueryEventAdapter() {
                 @Override
                 public void afterExecQuery(ExecQueryEventObject e) {
                     jDBListQueryAfterExecQuery(e);
@@ -138,6 +146,9 @@ public class JDBListComboBox extends JComboBox implements Serializable {
                     fgColor = getForeground();
                 }
             });
+            // Colours set before this first call, or kept at their defaults, are taken here.
+            bgColor = getBackground();
+            fgColor = getForeground();
         }        
     }
 
@@ -384,7 +395,8 @@ public class JDBListComboBox extends JComboBox implements Serializable {
                     if (columnsSize.equals("")) {
                         columnsSize = "200";
                     }
-                    getColumnModel().getColumn(i).setWidth(Integer.parseInt(columnsSize));
+                    getColumnModel().getColumn(i).setMinWidth(Integer.parseInt(columnsSize));
+                    getColumnModel().getColumn(i).setMaxWidth(Integer.parseInt(columnsSize));
                 }
                 if (isSelected) {
                     // The one row is selected so that the highlighted item is drawn as selected.
@@ -471,7 +483,7 @@ public class JDBListComboBox extends JComboBox implements Serializable {
                 if (isBlankElement()) {                
                     super.setSelectedIndex(linha);
                 } else {                
-                    super.setSelectedIndex(linha - 1);
+                    super.setSelectedIndex(linha == -1 ? -1 : linha - 1);
                 }
             }
         }
@@ -509,7 +521,7 @@ public class JDBListComboBox extends JComboBox implements Serializable {
             }
         }
         // Also checks that every named hidden field and the key field exist in the query; entries
-        // spelled "null" are skipped.
+        // and a key field spelled "null" are skipped.
         Vector<String> vectorInvisibleFields = Strings.turnStringOfWordsIntoVectorOfWords(invisibleFields, '\"');
         if (vectorInvisibleFields != null) {
             for (int i = 0; i < vectorInvisibleFields.size(); i++) {
@@ -519,7 +531,9 @@ public class JDBListComboBox extends JComboBox implements Serializable {
                 }
             }
         }
-        jDBListQuery.checkFieldExist(this, keyListField);
+        if (!keyListField.equalsIgnoreCase("null")) {
+            jDBListQuery.checkFieldExist(this, keyListField);
+        }
     }
 
     private void actionPerformedTimer(ActionEvent e) {
