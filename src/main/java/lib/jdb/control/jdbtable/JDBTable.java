@@ -1046,7 +1046,9 @@ public class JDBTable extends JTable implements Serializable {
      */
     private void setFieldsHorizontalAlignmentInJDBTable() {
         confFieldsHorizontalAlignment();
-        for (int i = 0; i < fieldsHorizontalAlignment.size(); i++) {
+        // The vector may hold slots of an earlier query with more fields; only the visible fields
+        // are gone over.
+        for (int i = 0; i < jDBQuery.getFieldsVisible().size(); i++) {
             String fieldVisible = (String) jDBQuery.getFieldsVisible().get(i);
             int vIndex = convertColumnIndexToView(i);
             if (vIndex != -1) {
@@ -1556,7 +1558,7 @@ public class JDBTable extends JTable implements Serializable {
      */
     private boolean checkSQLChange() {
         // This always returns false, so per-column settings are kept across queries and the
-        // vectors are only fitted to the visible fields.
+        // vectors only grow to cover new fields.
         if ((previousSQL != null) && (!previousSQL.equalsIgnoreCase(jDBQuery.getSQL()))) {
             ;
         }
@@ -1643,13 +1645,11 @@ public class JDBTable extends JTable implements Serializable {
                 fieldsTitle.add(null);
             }
         } else {
-            // Existing entries are kept, missing slots are padded and slots past the visible fields
-            // are dropped. With 3 entries and 5 visible fields, 2 nulls are appended. A null entry
-            // means the field has no setting.
+            // Existing entries are kept and only missing slots are padded. With 3 entries and 5
+            // visible fields, 2 nulls are appended. A null entry means the field has no setting.
             for (int i = fieldsTitle.size(); i < jDBQuery.getFieldsVisible().size(); i++) {
                 fieldsTitle.add(null);
             }
-            fieldsTitle.setSize(jDBQuery.getFieldsVisible().size());
         }
     }
 
@@ -1667,7 +1667,6 @@ public class JDBTable extends JTable implements Serializable {
             for (int i = fieldsWidth.size(); i < jDBQuery.getFieldsVisible().size(); i++) {
                 fieldsWidth.add(null);
             }
-            fieldsWidth.setSize(jDBQuery.getFieldsVisible().size());
         }
     }
 
@@ -1685,7 +1684,6 @@ public class JDBTable extends JTable implements Serializable {
             for (int i = fieldsHorizontalAlignment.size(); i < jDBQuery.getFieldsVisible().size(); i++) {
                 fieldsHorizontalAlignment.add(null);
             }
-            fieldsHorizontalAlignment.setSize(jDBQuery.getFieldsVisible().size());
         }
     }
 
@@ -1703,7 +1701,6 @@ public class JDBTable extends JTable implements Serializable {
             for (int i = fieldsEditable.size(); i < jDBQuery.getFieldsVisible().size(); i++) {
                 fieldsEditable.add(null);
             }
-            fieldsEditable.setSize(jDBQuery.getFieldsVisible().size());
         }
     }
 
@@ -1721,7 +1718,6 @@ public class JDBTable extends JTable implements Serializable {
             for (int i = fieldsPosition.size(); i < jDBQuery.getFieldsVisible().size(); i++) {
                 fieldsPosition.add(null);
             }
-            fieldsPosition.setSize(jDBQuery.getFieldsVisible().size());
         }
     }
 
