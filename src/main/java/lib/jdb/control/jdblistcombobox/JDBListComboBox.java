@@ -496,6 +496,10 @@ public class JDBListComboBox extends JComboBox implements Serializable {
      */
     private void jDBListComboBoxActionPerformed(ActionEvent evt) {
         // Moves the query to the row of the chosen item. Picking the blank line positions it at 0.
+        // Nothing to do while no query is set.
+        if (jDBListQuery == null) {
+            return;
+        }
         int linha = this.getSelectedIndex();
         if (isBlankElement()) {        
             jDBListQuery.absolutePosition(linha);

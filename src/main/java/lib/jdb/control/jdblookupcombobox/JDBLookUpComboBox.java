@@ -620,6 +620,10 @@ public class JDBLookUpComboBox extends JComboBox implements java.io.Serializable
 	}
 
 	private void jDBLookUpComboBoxItemListener(ItemEvent evt) {
+		// Nothing to do while no query is set.
+		if (jDBQuery == null) {
+			return;
+		}
 		if (jDBQuery.getQueryQuantity() != 0 && jDBQuery.checkFieldExist(this, keyField)
 				&& jDBListQuery.checkFieldExist(this, keyListField) && !jDBQuery.isEditing()) {
 			String listValue = getKeyListValue();
