@@ -3,7 +3,7 @@ package lib.jdb.util;
 import java.util.Vector;
 
 /**
- * Classe utilizada para substituir valores de um texto que foram definidos previamente atravÃ©s de parÃ¢metros.
+ * Classe utilizada para substituir valores de um texto que foram definidos previamente através de parâmetros.
  */
 public class Parameter
 {
@@ -16,13 +16,13 @@ public class Parameter
     private Vector<String> parameterValues = new Vector<>();
 
     /**
-     * Adiciona um parÃ¢metro com um valor.
+     * Adiciona um parâmetro com um valor.
      * 
      * @param parameterName
-     * Nome do parÃ¢metro.
+     * Nome do parâmetro.
      * 
      * @param parameterValue
-     * Valor do parÃ¢metro.
+     * Valor do parâmetro.
      */
     public void addParameter(String parameterName, String parameterValue)
     {
@@ -34,7 +34,7 @@ public class Parameter
         {
             /*
              Caso o argumento "parameterValue" seja nulo, atribui-se uma String vazia
-             como valor do parÃ¢metro.
+             como valor do parâmetro.
             */
             if (parameterValue == null) parameterValue = "";
 
@@ -57,17 +57,17 @@ public class Parameter
     }
 
     /**
-     * Adiciona um parÃ¢metro com um valor. Caso o parÃ¢metro jÃ¡ exista ele pode ser atualizado se o argumento "removeIfExist"
+     * Adiciona um parâmetro com um valor. Caso o parâmetro já exista ele pode ser atualizado se o argumento "removeIfExist"
      * for definido como "true".
      * 
      * @param parameterName
-     * Nome do parÃ¢metro.
+     * Nome do parâmetro.
      * 
      * @param parameterValue
-     * Valor do parÃ¢metro.
+     * Valor do parâmetro.
      * 
      * @param removeIfExist
-     * Define se caso o parÃ¢metro vÃ¡ ser removido se ele jÃ¡ existir.
+     * Define se caso o parâmetro vá ser removido se ele já existir.
      */
     public void addParameter(String parameterName, String parameterValue, boolean removeIfExist)
     {
@@ -83,7 +83,7 @@ public class Parameter
             {
                 /*
                  Caso o argumento "parameterValue" seja nulo, atribui-se uma String vazia
-                 como valor do parÃ¢metro.
+                 como valor do parâmetro.
                 */
                 if (parameterValue == null) parameterValue = "";
 
@@ -99,13 +99,13 @@ public class Parameter
     }
 
     /**
-     * Altera o valor de um parÃ¢metro.
+     * Altera o valor de um parâmetro.
      * 
      * @param parameterName
-     * Nome do parÃ¢metro.
+     * Nome do parâmetro.
      *
      * @param parameterValue
-     * Novo valor do parÃ¢metro.
+     * Novo valor do parâmetro.
      */
     public void setParameterValue(String parameterName, String parameterValue)
     {
@@ -117,7 +117,7 @@ public class Parameter
         {
             /*
              Caso o argumento "parameterValue" seja nulo, atribui-se uma
-             String vazia como valor do parÃ¢metro.
+             String vazia como valor do parâmetro.
             */
             if (parameterValue == null) parameterValue = "";
 
@@ -138,10 +138,10 @@ public class Parameter
     }
 
     /**
-     * Altera o valor de um parÃ¢metro atravÃ©s de sua posiÃ§Ã£o na lista.
+     * Altera o valor de um parâmetro através de sua posição na lista.
      * 
      * @param parameterIndex
-     * PosiÃ§Ã£o da lista onde se encontra o parÃ¢metro.
+     * Posição da lista onde se encontra o parâmetro.
      * 
      * @param parameterValue
      * Novo valor do parâmetro.
@@ -167,7 +167,7 @@ public class Parameter
      * Remove um parâmetro.
      * 
      * @param parameterName
-     * Nome do parÃ¢metro.
+     * Nome do parâmetro.
      */
     public void removeParameter(String parameterName)
     {
@@ -207,10 +207,10 @@ public class Parameter
     }
 
     /**
-     * Remove um parâmetro apartir de sua posiÃ§Ã£o na lista.
+     * Remove um parâmetro apartir de sua posição na lista.
      * 
      * @param parameterIndex
-     * Ãndice do parâmetro na lista.
+     * Índice do parâmetro na lista.
      */
     public void removeParameter(int parameterIndex)
     {
@@ -330,10 +330,10 @@ public class Parameter
     }
     
     /**
-     * Percorre um texto em busca de par.metros e quando encontrados estes seram substituídos pelo seus respectivos valores.
+     * Percorre um texto em busca de parâmetros e quando encontrados estes seram substituídos pelo seus respectivos valores.
      * 
      * @param text
-     * Texto onde serÃ£o substituídos os paramêtros pelos seus valores.
+     * Texto onde serão substituídos os paramêtros pelos seus valores.
      * 
      * @return
      * Texto com os valores substituídos.
@@ -364,11 +364,11 @@ public class Parameter
     }
 
     /**
-     * Percorre um texto em busca de par.metros e quando encontrados estes seram substituídos pelo seus respectivos valores.
-     * Esse mÃ©todo nÃ£o diferencia letras maiÃºsculas de minÃºsculas.
+     * Percorre um texto em busca de parâmetros e quando encontrados estes seram substituídos pelo seus respectivos valores.
+     * Esse método não diferencia letras maiúsculas de minúsculas.
      *
      * @param text
-     * Texto onde serÃ£o substituídos os paramêtros pelos seus valores.
+     * Texto onde serão substituídos os paramêtros pelos seus valores.
      * 
      * @return
      * Texto com os valores substituídos.
@@ -398,16 +398,16 @@ public class Parameter
     }
 
     /**
-     * Verifica se um determinado parÃ¢metro existe em um texto.
+     * Verifica se um determinado parâmetro existe em um texto.
      *
      * @param parameterName
-     * Nome do parÃ¢metro.
+     * Nome do parâmetro.
      * 
      * @param text
-     * Texto onde serÃ¡ feita a busca.
+     * Texto onde será feita a busca.
      * 
      * @return
-     * "true" se o parÃ¢metro for encontrado no texto e "false" para os casos contrÃ¡rios.
+     * "true" se o parâmetro for encontrado no texto e "false" para os casos contrários.
      */
     public boolean checkIfParameterExist(String parameterName, String text)
     {
@@ -426,17 +426,17 @@ public class Parameter
     }
 
     /**
-     * Verifica se um determinado parÃ¢metro existe em um texto.
-     * Esse mÃ©todo nÃ£o diferencia letras maiÃºsculas de minÃºsculas.
+     * Verifica se um determinado parâmetro existe em um texto.
+     * Esse método não diferencia letras maiúsculas de minúsculas.
      *
      * @param parameterName
-     * Nome do parÃ¢metro.
+     * Nome do parâmetro.
      * 
      * @param text
-     * Texto onde serÃ¡ feita a busca.
+     * Texto onde será feita a busca.
      * 
      * @return
-     * "true" se o parÃ¢metro for encontrado no texto e "false" para os casos contrÃ¡rios.
+     * "true" se o parâmetro for encontrado no texto e "false" para os casos contrários.
      */
     public boolean checkIfParameterExistIgnoreCase(String parameterName, String text)
     {

@@ -5,7 +5,7 @@ import java.text.ParseException;
 
 /**
  * Conversor de <code>Byte</code> para <code>String</code> e vice-versa. Utiliza um <code>NumberFormat</code> para
- * realizar essa convers√£o.
+ * realizar essa conversão.
  */
 public class ByteConverter implements Converter
 {

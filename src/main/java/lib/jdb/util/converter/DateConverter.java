@@ -6,7 +6,7 @@ import java.util.Date;
 
 /**
  * Conversor de <code>Date</code> para <code>String</code> e vice-versa. Utiliza um <code>DateFormat</code> para realizar
- * essa conversÃ£o.
+ * essa conversão.
  */
 public class DateConverter implements Converter
 {

@@ -6,7 +6,7 @@ import java.text.ParseException;
 
 /**
  * Conversor de <code>Double</code> para <code>String</code> e vice-versa. Utiliza um <code>DecimalFormat</code> para
- * realizar essa conversÃ£o.
+ * realizar essa conversão.
  */
 public class DoubleConverter implements Converter
 {

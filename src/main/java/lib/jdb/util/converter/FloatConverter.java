@@ -6,7 +6,7 @@ import java.text.ParseException;
 
 /**
  * Conversor de <code>Float</code> para <code>String</code> e vice-versa. Utiliza um <code>DecimalFormat</code> para
- * realizar essa convers√£o.
+ * realizar essa conversão.
  */
 public class FloatConverter implements Converter
 {

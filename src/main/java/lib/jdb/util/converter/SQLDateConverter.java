@@ -6,7 +6,7 @@ import java.text.ParseException;
 
 /**
  * Conversor de <code>SQLDate</code> para <code>String</code> e vice-versa. Utiliza um <code>DateFormat</code> para
- * realizar essa conversÃ£o.
+ * realizar essa conversão.
  */
 public class SQLDateConverter implements Converter
 {

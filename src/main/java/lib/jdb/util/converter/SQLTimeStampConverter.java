@@ -7,7 +7,7 @@ import java.util.Date;
 
 /**
  * Conversor de <code>SQLTimestamp</code> para <code>String</code> e vice-versa.
- * Utiliza um <code>DateFormat</code> para realizar essa conversÃ£o.
+ * Utiliza um <code>DateFormat</code> para realizar essa conversão.
  */
 public class SQLTimeStampConverter implements Converter
 {

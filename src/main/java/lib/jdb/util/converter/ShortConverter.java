@@ -5,7 +5,7 @@ import java.text.ParseException;
 
 /**
  * Conversor de <code>Short</code> para <code>String</code> e vice-versa. Utiliza um <code>NumberFormat</code> para
- * realizar essa conversÃ£o.
+ * realizar essa conversão.
  */
 public class ShortConverter implements Converter
 {
