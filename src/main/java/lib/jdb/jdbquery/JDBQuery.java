@@ -1203,7 +1203,7 @@ public class JDBQuery implements Serializable{
 			thisList = (Vector<PropertyChangeListener>) propertyChangeListeners.clone();
 		}
 		for(int count = 0; count < thisList.size(); count++){
-			((PropertyChangeListener) thisList.elementAt(count)).propertyChange(thisEvent);
+			thisList.elementAt(count).propertyChange(thisEvent);
 		}
 	}
 	
@@ -1241,7 +1241,7 @@ public class JDBQuery implements Serializable{
 			thisList = (Vector<InsertEventListener>) insertEventListeners.clone();
 		}
 		for(int count = 0; count < thisList.size(); count++){
-			((InsertEventListener) thisList.elementAt(count)).beforeInsert(thisEvent);
+			thisList.elementAt(count).beforeInsert(thisEvent);
 		}
 	}
 	
@@ -1253,7 +1253,7 @@ public class JDBQuery implements Serializable{
 			thisList = (Vector<InsertEventListener>) insertEventListeners.clone();
 		}
 		for(int count = 0; count < thisList.size(); count++){
-			((InsertEventListener) thisList.elementAt(count)).afterInsert(thisEvent);
+			thisList.elementAt(count).afterInsert(thisEvent);
 		}
 	}
 	
@@ -1285,7 +1285,7 @@ public class JDBQuery implements Serializable{
 			thisList = (Vector<EditEventListener>) editEventListeners.clone();
 		}
 		for(int count = 0; count < thisList.size(); count++){
-			((EditEventListener) thisList.elementAt(count)).beforeEdit(thisEvent);
+			thisList.elementAt(count).beforeEdit(thisEvent);
 		}
 	}
 	
@@ -1297,7 +1297,7 @@ public class JDBQuery implements Serializable{
 			thisList = (Vector<EditEventListener>) editEventListeners.clone();
 		}
 		for(int count = 0; count < thisList.size(); count++){
-			((EditEventListener) thisList.elementAt(count)).afterEdit(thisEvent);
+			thisList.elementAt(count).afterEdit(thisEvent);
 		}
 	}
 	
@@ -1329,7 +1329,7 @@ public class JDBQuery implements Serializable{
 			thisList = (Vector<SaveEventListener>) saveEventListeners.clone();
 		}
 		for(int count = 0; count < thisList.size(); count++){
-			((SaveEventListener) thisList.elementAt(count)).beforeSave(thisEvent);
+			thisList.elementAt(count).beforeSave(thisEvent);
 		}
 	}
 	
@@ -1341,7 +1341,7 @@ public class JDBQuery implements Serializable{
 			thisList = (Vector<SaveEventListener>) saveEventListeners.clone();
 		}
 		for(int count = 0; count < thisList.size(); count++){
-			((SaveEventListener) thisList.elementAt(count)).afterSave(thisEvent);
+			thisList.elementAt(count).afterSave(thisEvent);
 		}
 	}
 	
@@ -1362,7 +1362,7 @@ public class JDBQuery implements Serializable{
 			thisList = (Vector<SaveEventListener>) saveEventListeners.clone();
 		}
 		for(int count = 0; count < thisList.size(); count++){
-			((SaveEventListener) thisList.elementAt(count)).onSaveManually(thisEvent);
+			thisList.elementAt(count).onSaveManually(thisEvent);
 		}
 	}
 	
@@ -1394,7 +1394,7 @@ public class JDBQuery implements Serializable{
 			thisList = (Vector<CancelEventListener>) cancelEventListeners.clone();
 		}
 		for(int count = 0; count < thisList.size(); count++){
-			((CancelEventListener) thisList.elementAt(count)).beforeCancel(thisEvent);
+			thisList.elementAt(count).beforeCancel(thisEvent);
 		}
 	}
 	
@@ -1406,7 +1406,7 @@ public class JDBQuery implements Serializable{
 			thisList = (Vector<CancelEventListener>) cancelEventListeners.clone();
 		}
 		for(int count = 0; count < thisList.size(); count++){
-			((CancelEventListener) thisList.elementAt(count)).afterCancel(thisEvent);
+			thisList.elementAt(count).afterCancel(thisEvent);
 		}
 	}
 	
@@ -1438,7 +1438,7 @@ public class JDBQuery implements Serializable{
 			thisList = (Vector<DeleteEventListener>) deleteEventListeners.clone();
 		}
 		for(int count = 0; count < thisList.size(); count++){
-			((DeleteEventListener) thisList.elementAt(count)).afterDelete(thisEvent);
+			thisList.elementAt(count).afterDelete(thisEvent);
 		}
 	}
 	
@@ -1470,7 +1470,7 @@ public class JDBQuery implements Serializable{
 			thisList = (Vector<ScrollEventListener>) scrollEventListeners.clone();
 		}
 		for(int count = 0; count < thisList.size(); count++){
-			((ScrollEventListener) thisList.elementAt(count)).afterScroll(thisEvent);
+			thisList.elementAt(count).afterScroll(thisEvent);
 		}
 	}
 	
@@ -1502,7 +1502,7 @@ public class JDBQuery implements Serializable{
 			thisList = (Vector<ExecQueryEventListener>) execQueryEventListeners.clone();
 		}
 		for(int count = 0; count < thisList.size(); count++){
-			((ExecQueryEventListener) thisList.elementAt(count)).beforeExecQuery(thisEvent);
+			thisList.elementAt(count).beforeExecQuery(thisEvent);
 		}
 	}
 	
@@ -1514,7 +1514,7 @@ public class JDBQuery implements Serializable{
 			thisList = (Vector<ExecQueryEventListener>) execQueryEventListeners.clone();
 		}
 		for(int count = 0; count < thisList.size(); count++){
-			((ExecQueryEventListener) thisList.elementAt(count)).afterExecQuery(thisEvent);
+			thisList.elementAt(count).afterExecQuery(thisEvent);
 		}
 	}
 	
@@ -1546,7 +1546,7 @@ public class JDBQuery implements Serializable{
 			thisList = (Vector<ErrorEventListener>) errorEventListeners.clone();
 		}
 		for(int count = 0; count < thisList.size(); count++){
-			((ErrorEventListener) thisList.elementAt(count)).onError(thisEvent);
+			thisList.elementAt(count).onError(thisEvent);
 		}
 	}
 }

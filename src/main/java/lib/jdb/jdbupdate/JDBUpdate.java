@@ -642,7 +642,7 @@ public class JDBUpdate implements Serializable{
 			thisList = (Vector<UpdateEventListener>) updateEventListeners.clone();
 		}
 		for(int count = 0; count < thisList.size(); count++){
-			((UpdateEventListener) thisList.elementAt(count)).
+			thisList.elementAt(count).
                                 beforeUpdate(thisEvent);
 		}
 	}
@@ -659,7 +659,7 @@ public class JDBUpdate implements Serializable{
 			thisList = (Vector<UpdateEventListener>) updateEventListeners.clone();
 		}
 		for(int count = 0; count < thisList.size(); count++){
-			((UpdateEventListener) thisList.elementAt(count)).
+			thisList.elementAt(count).
                                 afterUpdate(thisEvent);
 		}
 	}
@@ -698,7 +698,7 @@ public class JDBUpdate implements Serializable{
 			thisList = (Vector<ErrorEventListener>) errorEventListeners.clone();
 		}
 		for(int count = 0; count < thisList.size(); count++){
-			((ErrorEventListener) thisList.elementAt(count)).onError(thisEvent);
+			thisList.elementAt(count).onError(thisEvent);
 		}
 	}
 	
@@ -730,7 +730,7 @@ public class JDBUpdate implements Serializable{
                     thisList = (Vector<CreateStatementEventListener>) createStatementEventListeners.clone();
                 }
 		for(int count = 0; count < thisList.size(); count++){
-			((CreateStatementEventListener) thisList.elementAt(count)).
+			thisList.elementAt(count).
                                 beforeCreateStatement(thisEvent);
 		}
 	}
@@ -743,7 +743,7 @@ public class JDBUpdate implements Serializable{
 			thisList = (Vector<CreateStatementEventListener>) createStatementEventListeners.clone();
 		}
 		for(int count = 0; count < thisList.size(); count++){
-			((CreateStatementEventListener) thisList.elementAt(count)).
+			thisList.elementAt(count).
                                 afterCreateStatement(thisEvent);
 		}
 	}
