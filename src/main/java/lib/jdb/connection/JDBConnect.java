@@ -17,7 +17,7 @@ public class JDBConnect {
     private Connection connection;
 
      /** Object name that handles the messages of errors according to the idiom internationalization. */
-    private XMLIdiomParser XMLIdiomParser = null;
+    private XMLIdiomParser xmlIdiomParser = null;
 
     /**
      * Returns an object of type Connection.
@@ -54,7 +54,7 @@ public class JDBConnect {
             catch (ClassNotFoundException e) {
                 // The parser must be set through setXMLIdiomParser before any failure here, or
                 // building the message throws NullPointerException.
-                String st1 = XMLIdiomParser.getText("jdbconnect","st1");
+                String st1 = xmlIdiomParser.getText("jdbconnect","st1");
                 throw new JDBConnectException(st1 + "\n\n" + e.getMessage());
             }
         }
@@ -71,7 +71,7 @@ public class JDBConnect {
         }
 
         catch (SQLException e) {
-            String st2 = XMLIdiomParser.getText("jdbconnect","st2");
+            String st2 = xmlIdiomParser.getText("jdbconnect","st2");
             // The driver's vendor error code is carried into the exception so callers can tell
             // failures apart.
             throw new JDBConnectException(st2 + " \n\n" + e.getMessage(), e.getErrorCode());
@@ -94,7 +94,7 @@ public class JDBConnect {
         }
 
         catch (SQLException e) {
-            String st3 = XMLIdiomParser.getText("jdbconnect","st3");
+            String st3 = xmlIdiomParser.getText("jdbconnect","st3");
             throw new JDBConnectException(st3 + " \n\n" + e.getMessage(), e.getErrorCode());
         }
 
@@ -110,7 +110,7 @@ public class JDBConnect {
      *
      */
     protected void setXMLIdiomParser(XMLIdiomParser xmlip) {
-        XMLIdiomParser = xmlip;
+        xmlIdiomParser = xmlip;
     }
 
 }

@@ -41,7 +41,7 @@ public class DataTypeFormatter {
 			try{
 				MaskFormatter maskFormatter = (MaskFormatter)formatter;
 				return maskFormatter.valueToString(value);
-                        }catch(ParseException ParseException){
+                        }catch(ParseException e){
                                 System.out.println("The configured "
                                         + "\"MaskFormatter\" can not validade the value"
                                         + " \"" + value + "\".");
@@ -71,11 +71,11 @@ public class DataTypeFormatter {
 			MaskFormatter maskFormatter = (MaskFormatter)formatter;
                         try{
 				return maskFormatter.stringToValue(value);
-			}catch(ParseException ParseException){
+			}catch(ParseException e){
 				String msg = "The configured "
                                         + "\"MaskFormatter\" can not validade the value"
                                         + " \"" + value + "\".";
-				throw new ParseException(msg,ParseException.getErrorOffset());
+				throw new ParseException(msg,e.getErrorOffset());
 			}
 		}
 		return value;
