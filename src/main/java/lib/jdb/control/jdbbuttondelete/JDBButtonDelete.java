@@ -394,9 +394,8 @@ public class JDBButtonDelete extends JButton implements Serializable {
             int choice = JOptionPane.showConfirmDialog(null, st1, st2,
                 JOptionPane.YES_NO_OPTION);
            
-            // 0 is JOptionPane.YES_OPTION; choosing No (1) or closing the dialog (-1) leaves the
-            // record in place.
-            if (choice == 0) {
+            // Choosing No or closing the dialog leaves the record in place.
+            if (choice == JOptionPane.YES_OPTION) {
               jDBQuery.delete();
             }
         }

@@ -233,7 +233,7 @@ public class JDBCheckBox extends JCheckBox implements Serializable
 
 		// Enter saves a pending insert or edit unless a save is already running. With manual
 		// saving, the query's handler is fired instead.
-		if( evt.getKeyCode() == 10 )
+		if( evt.getKeyCode() == KeyEvent.VK_ENTER )
 		{
 			if( !jDBQuery.isSaving()  )
 			{
@@ -253,7 +253,7 @@ public class JDBCheckBox extends JCheckBox implements Serializable
 		}
 		
 		// Escape cancels the pending change.
-		if( evt.getKeyCode() == 27 )
+		if( evt.getKeyCode() == KeyEvent.VK_ESCAPE )
 		{
 			jDBQuery.cancel();
 		}
