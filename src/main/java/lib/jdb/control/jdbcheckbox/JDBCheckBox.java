@@ -263,11 +263,9 @@ public class JDBCheckBox extends JCheckBox implements Serializable
 	{
 		try
 		{
-			String value = jDBQuery.getCurrentFieldValue( this, fieldName );
-			int index = jDBQuery.getFieldIndex( fieldName ) - 1;
-			// JDBC columns are 1-based, hence index + 1. On an SQL error the message is printed
-			// and the selection is left unchanged.
-			boolean booleanValue = jDBQuery.getResultSet().getBoolean(index + 1 );
+			// getFieldIndex counts from 1, as JDBC columns do. On an SQL error the message is
+			// printed and the selection is left unchanged.
+			boolean booleanValue = jDBQuery.getResultSet().getBoolean( jDBQuery.getFieldIndex( fieldName ) );
 			
 			setSelected( booleanValue );
 		}
