@@ -105,8 +105,7 @@ public class JDBPicture extends JPanel {
     public boolean setPicturePath(String filePath) {
         // Returns true only when bytes were read from one of the lookup locations.
         pictureFile = new File(filePath);
-        boolean pictureSet = setPictureFromFile();
-        return pictureSet;
+        return setPictureFromFile();
     }
 
     /**
