@@ -1275,27 +1275,25 @@ public class JDBERead extends JDBE implements Serializable {
                 throw new JDBEException("JDBEException: JDBConnection is not connected at the database.");
             }
 
-            // java.sql.ResultSet type constants (1003, 1004, 1005).
-            int rsType = 1004;
-            // These are the java.sql.ResultSet constants: TYPE_FORWARD_ONLY = 1003,
-            // TYPE_SCROLL_INSENSITIVE = 1004 and TYPE_SCROLL_SENSITIVE = 1005. A null resultType
-            // keeps the 1004 default. Every fill of the fields starts with first(), and the
-            // navigation methods also use previous(), last(), isFirst() and isLast(). JDBC allows
-            // most of these only on scrollable types.
+            // java.sql.ResultSet type constants.
+            int rsType = ResultSet.TYPE_SCROLL_INSENSITIVE;
+            // A null resultType keeps the TYPE_SCROLL_INSENSITIVE default. Every fill of the fields
+            // starts with first(), and the navigation methods also use previous(), last(),
+            // isFirst() and isLast(). JDBC allows most of these only on scrollable types.
             if (resultType == resultSetType.TYPE_FORWARD_ONLY) {
-                rsType = 1003;
+                rsType = ResultSet.TYPE_FORWARD_ONLY;
             } else if (resultType == resultSetType.TYPE_SCROLL_INSENSITIVE) {
-                rsType = 1004;
+                rsType = ResultSet.TYPE_SCROLL_INSENSITIVE;
             } else if (resultType == resultSetType.TYPE_SCROLL_SENSITIVE) {
-                rsType = 1005;
+                rsType = ResultSet.TYPE_SCROLL_SENSITIVE;
             }
 
             // The previous statement is closed first, and its result set with it.
             if (preparedStatement != null) {
                 preparedStatement.close();
             }
-            // 1007 - read-only concurrency.
-            preparedStatement = connection.prepareStatement(SQL, rsType, 1007);
+            // Read-only concurrency.
+            preparedStatement = connection.prepareStatement(SQL, rsType, ResultSet.CONCUR_READ_ONLY);
 
             fireAfterPrepareStatementEvent();
 
