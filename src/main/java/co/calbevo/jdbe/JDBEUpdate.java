@@ -1888,7 +1888,7 @@ public class JDBEUpdate extends JDBE
             // selection. Each of these binds NULL whatever the declared type.
             if( valueSTR == null ) {
                 // JDBC Types for setNull() call
-                preparedStatement.setNull(index+1, 0);
+                preparedStatement.setNull(index+1, java.sql.Types.NULL);
                 return;
             }
             
@@ -2024,7 +2024,7 @@ public class JDBEUpdate extends JDBE
             	// Empty date, time and timestamp text binds NULL rather than a default value. A
             	// JDBCalendar with no text ends up here.
             	if( valueSTR.equals("") ) {
-            	    preparedStatement.setNull(index + 1, 0);
+            	    preparedStatement.setNull(index + 1, java.sql.Types.NULL);
                     return;
                 }
                 if( this.converterList.get(index) != null ) {
@@ -2040,7 +2040,7 @@ public class JDBEUpdate extends JDBE
                 preparedStatement.setDate(index+1, (java.sql.Date)value );
             } else if( dataType == JavaTypes.TIME ) {
             	if(valueSTR.equals("")) {
-                    preparedStatement.setNull(index+1, 0);
+                    preparedStatement.setNull(index+1, java.sql.Types.NULL);
                     return;
                 }
                 if( this.converterList.get(index) != null ) {
@@ -2053,7 +2053,7 @@ public class JDBEUpdate extends JDBE
                 preparedStatement.setTime(index+1, (java.sql.Time)value );
             } else if( dataType == JavaTypes.TIME_STAMP ) {
             	if(valueSTR.equals("")) {
-                    preparedStatement.setNull(index+1, 0);
+                    preparedStatement.setNull(index+1, java.sql.Types.NULL);
                     return;
                 }
                 if( this.converterList.get(index) != null ) {
