@@ -1438,8 +1438,7 @@ public class JDBEUpdate extends JDBE
             if ((this.isExclusiveConnection()) & (this.getJDBConnectionExclusive()== null)) {
                 // The clone is made and connected only once. Later calls reuse it because the
                 // exclusive reference is no longer null.
-                JDBConnection jDBConnection = this.getJDBConnection().clone();
-                this.jDBConnectionExclusive = jDBConnection;
+                this.jDBConnectionExclusive = this.getJDBConnection().clone();
                 //connect
                 this.jDBConnectionExclusive.connectDB();
             }
