@@ -2065,9 +2065,9 @@ public class JDBECreate extends JDBE implements Serializable {
             listener = (Vector) createEventListeners.clone();
         }
         for (int i = 0; i < listener.size(); i++) {
-            CreateEventListener connEL =
+            CreateEventListener target =
                     (CreateEventListener) listener.elementAt(i);
-            connEL.beforeCreate(thisEvent);
+            target.beforeCreate(thisEvent);
         }
     }
 
@@ -2082,9 +2082,9 @@ public class JDBECreate extends JDBE implements Serializable {
             listener = (Vector) createEventListeners.clone();
         }
         for (int i = 0; i < listener.size(); i++) {
-            CreateEventListener connEL =
+            CreateEventListener target =
                     (CreateEventListener) listener.elementAt(i);
-            connEL.afterCreate(thisEvent);
+            target.afterCreate(thisEvent);
         }
     }
 }
