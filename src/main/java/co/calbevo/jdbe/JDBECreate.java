@@ -1265,7 +1265,7 @@ public class JDBECreate extends JDBE implements Serializable {
                 JOptionPane.showMessageDialog(getParentComponent(), mt1, mt2,
                         JOptionPane.ERROR_MESSAGE);
             }
-            fireErrorEvent("execute", error, 0);
+            fireErrorEvent(EXECUTE, error, 0);
             return false;
         } catch (ParseException e) {
             affectedRows = 0;
@@ -1282,7 +1282,7 @@ public class JDBECreate extends JDBE implements Serializable {
                 JOptionPane.showMessageDialog(getParentComponent(), mt1, mt2,
                         JOptionPane.ERROR_MESSAGE);
             }
-            fireErrorEvent("execute", error, 0);
+            fireErrorEvent(EXECUTE, error, 0);
             return false;
         } catch (SQLException e) {
             affectedRows = 0;
@@ -1300,7 +1300,7 @@ public class JDBECreate extends JDBE implements Serializable {
                 JOptionPane.showMessageDialog(getParentComponent(), mt1, mt2,
                         JOptionPane.ERROR_MESSAGE);
             }
-            fireErrorEvent("execute", error, e.getErrorCode());
+            fireErrorEvent(EXECUTE, error, e.getErrorCode());
             return false;
         } catch (JDBEException e) {
             affectedRows = 0;
@@ -1326,7 +1326,7 @@ public class JDBECreate extends JDBE implements Serializable {
                             JOptionPane.ERROR_MESSAGE);
                 }
             }
-            fireErrorEvent("execute", error, 0);
+            fireErrorEvent(EXECUTE, error, 0);
             return false;
         } catch (java.lang.ClassCastException e) {
             affectedRows = 0;
@@ -1343,7 +1343,7 @@ public class JDBECreate extends JDBE implements Serializable {
                 JOptionPane.showMessageDialog(getParentComponent(), mt1, mt2,
                         JOptionPane.ERROR_MESSAGE);
             }
-            fireErrorEvent("execute", error, 0);
+            fireErrorEvent(EXECUTE, error, 0);
             return false;
         } catch (Exception e) {
             affectedRows = 0;
@@ -1360,7 +1360,7 @@ public class JDBECreate extends JDBE implements Serializable {
                 JOptionPane.showMessageDialog(getParentComponent(), mt1, mt2,
                         JOptionPane.ERROR_MESSAGE);
             }
-            fireErrorEvent("execute", error, 0);
+            fireErrorEvent(EXECUTE, error, 0);
             return false;
         }
     }

@@ -917,13 +917,13 @@ public class JDBERead extends JDBE implements Serializable {
                 // Conversion failures are reported to listeners under the action name "execute"
                 // with code 0. SQL failures below use the method name and the driver's error code,
                 // and are printed instead of shown in a dialog.
-                fireErrorEvent("execute", error, 0);
+                fireErrorEvent(EXECUTE, error, 0);
                 return -1;
             } catch (SQLException e) {
                 error = e.getMessage();
                 errorCode = e.getErrorCode();
                 System.out.println(error);
-                fireErrorEvent("first", error, e.getErrorCode());
+                fireErrorEvent(FIRST, error, e.getErrorCode());
                 return -1;
             }
         } else {
@@ -965,13 +965,13 @@ public class JDBERead extends JDBE implements Serializable {
                     Toolkit.getDefaultToolkit().beep();
                     javax.swing.JOptionPane.showMessageDialog(this.getParentComponent(), idiomMessage, msgCaption, javax.swing.JOptionPane.ERROR_MESSAGE);
                 }
-                fireErrorEvent("execute", error, 0);
+                fireErrorEvent(EXECUTE, error, 0);
                 return -1;
             } catch (SQLException e) {
                 error = e.getMessage();
                 errorCode = e.getErrorCode();
                 System.out.println(error);
-                fireErrorEvent("last", error, e.getErrorCode());
+                fireErrorEvent(LAST, error, e.getErrorCode());
                 return -1;
             }
         } else {
@@ -1017,13 +1017,13 @@ public class JDBERead extends JDBE implements Serializable {
                     Toolkit.getDefaultToolkit().beep();
                     javax.swing.JOptionPane.showMessageDialog(this.getParentComponent(), idiomMessage, msgCaption, javax.swing.JOptionPane.ERROR_MESSAGE);
                 }
-                fireErrorEvent("execute", error, 0);
+                fireErrorEvent(EXECUTE, error, 0);
                 return -1;
             } catch (SQLException e) {
                 error = e.getMessage();
                 errorCode = e.getErrorCode();
                 System.out.println(error);
-                fireErrorEvent("next", error, e.getErrorCode());
+                fireErrorEvent(NEXT, error, e.getErrorCode());
                 return -1;
             }
         } else {
@@ -1067,13 +1067,13 @@ public class JDBERead extends JDBE implements Serializable {
                     Toolkit.getDefaultToolkit().beep();
                     javax.swing.JOptionPane.showMessageDialog(this.getParentComponent(), idiomMessage, msgCaption, javax.swing.JOptionPane.ERROR_MESSAGE);
                 }
-                fireErrorEvent("execute", error, 0);
+                fireErrorEvent(EXECUTE, error, 0);
                 return -1;
             } catch (SQLException e) {
                 error = e.getMessage();
                 errorCode = e.getErrorCode();
                 System.out.println(error);
-                fireErrorEvent("previous", error, e.getErrorCode());
+                fireErrorEvent(PREVIOUS, error, e.getErrorCode());
                 return -1;
             }
         } else {
@@ -1153,7 +1153,7 @@ public class JDBERead extends JDBE implements Serializable {
                 Toolkit.getDefaultToolkit().beep();
                 javax.swing.JOptionPane.showMessageDialog(this.getParentComponent(), idiomMessage, msgCaption, javax.swing.JOptionPane.ERROR_MESSAGE);
             }
-            fireErrorEvent("execute", error, 0);
+            fireErrorEvent(EXECUTE, error, 0);
             return false;
         } catch (ParseException e) {
             error = e.getMessage();
@@ -1169,7 +1169,7 @@ public class JDBERead extends JDBE implements Serializable {
                 Toolkit.getDefaultToolkit().beep();
                 javax.swing.JOptionPane.showMessageDialog(this.getParentComponent(), idiomMessage, msgCaption, javax.swing.JOptionPane.ERROR_MESSAGE);
             }
-            fireErrorEvent("execute", error, 0);
+            fireErrorEvent(EXECUTE, error, 0);
             return false;
         } catch (SQLException e) {
             error = e.getMessage();
@@ -1186,7 +1186,7 @@ public class JDBERead extends JDBE implements Serializable {
                 Toolkit.getDefaultToolkit().beep();
                 javax.swing.JOptionPane.showMessageDialog(this.getParentComponent(), idiomMessage, msgCaption, javax.swing.JOptionPane.ERROR_MESSAGE);
             }
-            fireErrorEvent("execute", error, e.getErrorCode());
+            fireErrorEvent(EXECUTE, error, e.getErrorCode());
             return false;
 
         } catch (JDBEException e) {
@@ -1210,7 +1210,7 @@ public class JDBERead extends JDBE implements Serializable {
                     javax.swing.JOptionPane.showMessageDialog(this.getParentComponent(), error, "Error", javax.swing.JOptionPane.ERROR_MESSAGE);
                 }
             }
-            fireErrorEvent("execute", error, 0);
+            fireErrorEvent(EXECUTE, error, 0);
             return false;
 
         } catch (ClassCastException e) {
@@ -1227,7 +1227,7 @@ public class JDBERead extends JDBE implements Serializable {
                 Toolkit.getDefaultToolkit().beep();
                 javax.swing.JOptionPane.showMessageDialog(this.getParentComponent(), idiomMessage, msgCaption, javax.swing.JOptionPane.ERROR_MESSAGE);
             }
-            fireErrorEvent("execute", error, 0);
+            fireErrorEvent(EXECUTE, error, 0);
             return false;
         } catch (Exception e) {
             error = e.getMessage();
@@ -1243,7 +1243,7 @@ public class JDBERead extends JDBE implements Serializable {
                 Toolkit.getDefaultToolkit().beep();
                 javax.swing.JOptionPane.showMessageDialog(this.getParentComponent(), idiomMessage, msgCaption, javax.swing.JOptionPane.ERROR_MESSAGE);
             }
-            fireErrorEvent("execute", error, 0);
+            fireErrorEvent(EXECUTE, error, 0);
             return false;
         } //end catch
     }

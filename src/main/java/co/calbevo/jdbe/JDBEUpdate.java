@@ -1507,7 +1507,7 @@ public class JDBEUpdate extends JDBE
             }
 
             //events
-            this.fireErrorEvent("execute", this.error, 0);
+            this.fireErrorEvent(EXECUTE, this.error, 0);
 
             return false;
         } catch (java.text.ParseException pe) {
@@ -1530,7 +1530,7 @@ public class JDBEUpdate extends JDBE
             }
 
             //events
-            this.fireErrorEvent("execute", this.error, 0);
+            this.fireErrorEvent(EXECUTE, this.error, 0);
 
             return false;
         } catch (java.sql.SQLException se) {
@@ -1556,7 +1556,7 @@ public class JDBEUpdate extends JDBE
             }
 
             //events
-            this.fireErrorEvent("execute", this.error, se.getErrorCode());
+            this.fireErrorEvent(EXECUTE, this.error, se.getErrorCode());
 
             return false;
         } catch (JDBEException je) {
@@ -1590,7 +1590,7 @@ public class JDBEUpdate extends JDBE
             }
 
             //events
-            this.fireErrorEvent("execute", this.error, 0);
+            this.fireErrorEvent(EXECUTE, this.error, 0);
 
             return false;
         } catch (java.lang.ClassCastException ce) {
@@ -1613,7 +1613,7 @@ public class JDBEUpdate extends JDBE
             }
 
             //events
-            this.fireErrorEvent("execute", this.error, 0);
+            this.fireErrorEvent(EXECUTE, this.error, 0);
 
             return false;
         } catch (Exception e) {
@@ -1636,7 +1636,7 @@ public class JDBEUpdate extends JDBE
             }
 
             //events
-            this.fireErrorEvent("execute", this.error, 0);
+            this.fireErrorEvent(EXECUTE, this.error, 0);
 
             return false;
         }
