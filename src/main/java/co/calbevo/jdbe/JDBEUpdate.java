@@ -1438,8 +1438,7 @@ public class JDBEUpdate extends JDBE
             if ((this.isExclusiveConnection()) & (this.getJDBConnectionExclusive()== null)) {
                 // The clone is made and connected only once. Later calls reuse it because the
                 // exclusive reference is no longer null.
-                JDBConnection jDBConnection = this.getJDBConnection().clone();
-                this.jDBConnectionExclusive = jDBConnection;
+                this.jDBConnectionExclusive = this.getJDBConnection().clone();
                 //connect
                 this.jDBConnectionExclusive.connectDB();
             }
@@ -1508,7 +1507,7 @@ public class JDBEUpdate extends JDBE
             }
 
             //events
-            this.fireErrorEvent("execute", this.error, 0);
+            this.fireErrorEvent(EXECUTE, this.error, 0);
 
             return false;
         } catch (java.text.ParseException pe) {
@@ -1531,7 +1530,7 @@ public class JDBEUpdate extends JDBE
             }
 
             //events
-            this.fireErrorEvent("execute", this.error, 0);
+            this.fireErrorEvent(EXECUTE, this.error, 0);
 
             return false;
         } catch (java.sql.SQLException se) {
@@ -1557,7 +1556,7 @@ public class JDBEUpdate extends JDBE
             }
 
             //events
-            this.fireErrorEvent("execute", this.error, se.getErrorCode());
+            this.fireErrorEvent(EXECUTE, this.error, se.getErrorCode());
 
             return false;
         } catch (JDBEException je) {
@@ -1591,7 +1590,7 @@ public class JDBEUpdate extends JDBE
             }
 
             //events
-            this.fireErrorEvent("execute", this.error, 0);
+            this.fireErrorEvent(EXECUTE, this.error, 0);
 
             return false;
         } catch (java.lang.ClassCastException ce) {
@@ -1614,7 +1613,7 @@ public class JDBEUpdate extends JDBE
             }
 
             //events
-            this.fireErrorEvent("execute", this.error, 0);
+            this.fireErrorEvent(EXECUTE, this.error, 0);
 
             return false;
         } catch (Exception e) {
@@ -1637,7 +1636,7 @@ public class JDBEUpdate extends JDBE
             }
 
             //events
-            this.fireErrorEvent("execute", this.error, 0);
+            this.fireErrorEvent(EXECUTE, this.error, 0);
 
             return false;
         }
@@ -1888,7 +1887,7 @@ public class JDBEUpdate extends JDBE
             // selection. Each of these binds NULL whatever the declared type.
             if( valueSTR == null ) {
                 // JDBC Types for setNull() call
-                preparedStatement.setNull(index+1, 0);
+                preparedStatement.setNull(index+1, java.sql.Types.NULL);
                 return;
             }
             
@@ -2024,7 +2023,7 @@ public class JDBEUpdate extends JDBE
             	// Empty date, time and timestamp text binds NULL rather than a default value. A
             	// JDBCalendar with no text ends up here.
             	if( valueSTR.equals("") ) {
-            	    preparedStatement.setNull(index + 1, 0);
+            	    preparedStatement.setNull(index + 1, java.sql.Types.NULL);
                     return;
                 }
                 if( this.converterList.get(index) != null ) {
@@ -2040,7 +2039,7 @@ public class JDBEUpdate extends JDBE
                 preparedStatement.setDate(index+1, (java.sql.Date)value );
             } else if( dataType == JavaTypes.TIME ) {
             	if(valueSTR.equals("")) {
-                    preparedStatement.setNull(index+1, 0);
+                    preparedStatement.setNull(index+1, java.sql.Types.NULL);
                     return;
                 }
                 if( this.converterList.get(index) != null ) {
@@ -2053,7 +2052,7 @@ public class JDBEUpdate extends JDBE
                 preparedStatement.setTime(index+1, (java.sql.Time)value );
             } else if( dataType == JavaTypes.TIME_STAMP ) {
             	if(valueSTR.equals("")) {
-                    preparedStatement.setNull(index+1, 0);
+                    preparedStatement.setNull(index+1, java.sql.Types.NULL);
                     return;
                 }
                 if( this.converterList.get(index) != null ) {
