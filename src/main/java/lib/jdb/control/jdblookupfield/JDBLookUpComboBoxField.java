@@ -425,8 +425,8 @@ public class JDBLookUpComboBoxField extends JComboBox implements Serializable {
         // editor. Any other parent fails this cast.
         JDBTable jDBTable = ((JDBTable) super.getParent());
         int keyCode = evt.getKeyCode(); //obtendo o código da tecla para uso (evt.getKeyCode();)
-        // Space (key code 32) is consumed so it does not reach the combo's own key handling.
-        if (evt.getKeyCode() == 32) {
+        // Space is consumed so it does not reach the combo's own key handling.
+        if (evt.getKeyCode() == KeyEvent.VK_SPACE) {
             evt.consume();
         }
         if (jDBQuery != null) {

@@ -709,7 +709,7 @@ public class JDBTable extends JTable implements Serializable {
             addKeyListener(new java.awt.event.KeyAdapter() {
                 public void keyPressed(java.awt.event.KeyEvent e) {
                     //ESC cancela a insercao ou edicao
-                    if (e.getKeyCode() == 27) {
+                    if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
                         if (jDBQuery.isInserting() || jDBQuery.isEditing()) {
                             jDBQuery.cancel();
                         }

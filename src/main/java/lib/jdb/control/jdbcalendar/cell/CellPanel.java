@@ -91,13 +91,12 @@ public class CellPanel extends AbstractCellFactory
 			@Override
 			public void keyPressed(KeyEvent e)
 			{
-				// Key code 10 is Enter.
-				if( e.getKeyCode() == 10 )
+				if( e.getKeyCode() == KeyEvent.VK_ENTER )
 				{
 					setDateToCalendar( calendar, e, day );
 				}
 				else
-				if( e.getKeyCode() == 37 ) // LEFT
+				if( e.getKeyCode() == KeyEvent.VK_LEFT )
 				{
 					// If there is no numbered cell one step to the left, the selection moves to
 					// the last day of the previous month.
@@ -107,14 +106,14 @@ public class CellPanel extends AbstractCellFactory
 					}
 				}
 				else
-				if( e.getKeyCode() == 38 ) // UP
+				if( e.getKeyCode() == KeyEvent.VK_UP )
 				{
 					// Up and down move one week (7 cells). At the edge of the grid nothing
 					// happens.
 					selectCellByTarget (e, -7);
 				}
 				else
-				if( e.getKeyCode() == 39 ) // RIGHT
+				if( e.getKeyCode() == KeyEvent.VK_RIGHT )
 				{
 					// If there is no numbered cell one step to the right, the selection moves to
 					// the first day of the next month.
@@ -124,7 +123,7 @@ public class CellPanel extends AbstractCellFactory
 					}
 				}
 				else
-				if( e.getKeyCode() == 40 ) // DOWN
+				if( e.getKeyCode() == KeyEvent.VK_DOWN )
 				{
 					selectCellByTarget (e, 7);
 				}
