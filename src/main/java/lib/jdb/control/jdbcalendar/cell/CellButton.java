@@ -6,6 +6,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.JButton;
 import javax.swing.JPopupMenu;
+import javax.swing.SwingConstants;
 
 import lib.jdb.control.jdbcalendar.Calendar;
 
@@ -27,11 +28,11 @@ public class CellButton extends AbstractCellFactory
 		// and all other days black.
 		if( _CurrentDay )
 		{
-			jButton.setFont( new Font("Tahoma", 1, 15));
+			jButton.setFont( new Font("Tahoma", Font.BOLD, 15));
 		}
 		else
 		{
-			jButton.setFont( new Font("Tahoma", 0, 13));
+			jButton.setFont( new Font("Tahoma", Font.PLAIN, 13));
 		}
 		
 		if(_IsSunday)
@@ -43,7 +44,7 @@ public class CellButton extends AbstractCellFactory
 			jButton.setForeground(Color.BLACK);
 		}
 		
-		jButton.setHorizontalAlignment(0);
+		jButton.setHorizontalAlignment(SwingConstants.CENTER);
 		jButton.setText( day );
 		// Clicking the day hides the popup menu that was passed to the constructor.
 		jButton.addActionListener((ActionEvent ev) ->

@@ -15,6 +15,7 @@ import java.time.LocalDate;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
+import javax.swing.SwingConstants;
 import javax.swing.border.LineBorder;
 
 import lib.jdb.control.jdbcalendar.Calendar;
@@ -50,11 +51,11 @@ public class CellPanel extends AbstractCellFactory
 		JLabel jLabel = new JLabel();
 		if(_CurrentDay)
 		{
-			jLabel.setFont( new Font("Tahoma", 1, 15));
+			jLabel.setFont( new Font("Tahoma", Font.BOLD, 15));
 		}
 		else
 		{
-			jLabel.setFont( new Font("Tahoma", 0, 13) );
+			jLabel.setFont( new Font("Tahoma", Font.PLAIN, 13) );
 		}
 		
 		if(_IsSunday)
@@ -66,10 +67,10 @@ public class CellPanel extends AbstractCellFactory
 			jLabel.setForeground(Color.BLACK);
 		}
 		
-		jLabel.setHorizontalAlignment( 0);
+		jLabel.setHorizontalAlignment( SwingConstants.CENTER);
 		jLabel.setText( day );
 		
-		jPanelCell.add( jLabel, "Center" );
+		jPanelCell.add( jLabel, BorderLayout.CENTER );
 		
 		jPanelCell.addMouseListener(new MouseAdapter()
 		{

@@ -6,6 +6,7 @@ import java.awt.Font;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 public class CellPanelHeader extends JPanel
 {
@@ -15,7 +16,7 @@ public class CellPanelHeader extends JPanel
 		setBackground(Color.WHITE);
 		
 		JLabel jLabel = new JLabel();
-		jLabel.setFont(new Font("Tahoma", 0, 13));
+		jLabel.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		// Day 7 is Sunday and is shown in red. Other days are dark blue.
 		if(day == 7) // SUNDAY
 		{
@@ -26,9 +27,9 @@ public class CellPanelHeader extends JPanel
 			jLabel.setForeground(new Color(0, 0, 153));
 		}
 		
-		jLabel.setHorizontalAlignment(0);
+		jLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		jLabel.setText( displayDay );
 		
-		add( jLabel, "Center" );
+		add( jLabel, BorderLayout.CENTER );
     }
 }
