@@ -44,7 +44,6 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 import lib.jdb.control.jdblookupfield.JDBLookUpComboBoxField;
-import lib.jdb.control.jdblookupfield.JDBLookUpField;
 import lib.jdb.control.jdbtable.event.ShowJDBTableDataEventListener;
 import lib.jdb.control.jdbtable.event.ShowJDBTableDataEventObject;
 import lib.jdb.control.jdbtable.jdbconditionaltablecellrenderer.JDBConditionalTableCellRenderer;
@@ -528,7 +527,7 @@ public class JDBTable extends JTable implements Serializable {
         // returns -1.
         String field;
         try {
-            field = (String) jDBQuery.getFieldsVisible().get(fieldVisibleIndex);
+            field = jDBQuery.getFieldsVisible().get(fieldVisibleIndex);
             //
             int index = -1;
             for (int i = 0; i < fieldsShownInJDBTable.size(); i++) {
@@ -552,11 +551,11 @@ public class JDBTable extends JTable implements Serializable {
         // overwrites an earlier one. Indexes from getFieldVisibleIndex count from 1, hence the
         // minus one.
         while (!fieldsTitleConf.isEmpty()) {
-            String name = (String) (((Vector) fieldsTitleConf.get(0)).get(0));
+            String name = (String) fieldsTitleConf.get(0).get(0);
             Integer index = jDBQuery.getFieldVisibleIndex(name); //count from 1
             if (index != null) {
-                index = (Integer) index - 1;
-                String value = ((Vector) fieldsTitleConf.get(0)).get(1).toString();
+                index = index - 1;
+                String value = fieldsTitleConf.get(0).get(1).toString();
                 fieldsTitle.setElementAt(value, index);
                 fieldsTitleConf.remove(0); //apago essa posicao da fila de espera
             } else {
@@ -568,11 +567,11 @@ public class JDBTable extends JTable implements Serializable {
 
     private void confFieldsWidth() {
         while (!fieldsWidthConf.isEmpty()) {
-            String name = (String) (((Vector) fieldsWidthConf.get(0)).get(0));
+            String name = (String) fieldsWidthConf.get(0).get(0);
             Integer index = jDBQuery.getFieldVisibleIndex(name); //count from 1
             if (index != null) {
-                index = (Integer) index - 1;
-                int value = (Integer) ((Vector) fieldsWidthConf.get(0)).get(1);
+                index = index - 1;
+                int value = (Integer) fieldsWidthConf.get(0).get(1);
                 fieldsWidth.setElementAt(value, index);
                 fieldsWidthConf.remove(0); //apago essa posicao da fila de espera
             } else {
@@ -584,13 +583,13 @@ public class JDBTable extends JTable implements Serializable {
 
     private void confFieldsHorizontalAlignment() {
         while (!fieldsHorizontalAlignmentConf.isEmpty()) {
-            String name = (String) (((Vector) fieldsHorizontalAlignmentConf.get(0)).get(0));
+            String name = (String) fieldsHorizontalAlignmentConf.get(0).get(0);
             Integer index = jDBQuery.getFieldVisibleIndex(name); //count from 1
             // Here an unknown field is detected by the NullPointerException from unboxing a null
             // index, instead of by a null test.
             try {
-                index = (Integer) index - 1;
-                int value = (Integer) ((Vector) fieldsHorizontalAlignmentConf.get(0)).get(1);
+                index = index - 1;
+                int value = (Integer) fieldsHorizontalAlignmentConf.get(0).get(1);
                 fieldsHorizontalAlignment.setElementAt(value, index);
                 fieldsHorizontalAlignmentConf.remove(0); //apago essa posicao da fila de espera
             } catch (NullPointerException e) { //campo nao encontrado
@@ -602,11 +601,11 @@ public class JDBTable extends JTable implements Serializable {
 
     private void confFieldsEditable() {
         while (!fieldsEditableConf.isEmpty()) {
-            String name = (String) (((Vector) fieldsEditableConf.get(0)).get(0));
+            String name = (String) fieldsEditableConf.get(0).get(0);
             Integer index = jDBQuery.getFieldVisibleIndex(name); //count from 1
             if (index != null) {
-                index = (Integer) index - 1;
-                boolean value = (Boolean) ((Vector) fieldsEditableConf.get(0)).get(1);
+                index = index - 1;
+                boolean value = (Boolean) fieldsEditableConf.get(0).get(1);
                 fieldsEditable.setElementAt(value, index);
                 fieldsEditableConf.remove(0); //apago essa posicao da fila de espera
             } else {
@@ -618,11 +617,11 @@ public class JDBTable extends JTable implements Serializable {
 
     private void confFieldsPosition() {
         while (!fieldsPositionConf.isEmpty()) {
-            String name = (String) (((Vector) fieldsPositionConf.get(0)).get(0));
+            String name = (String) fieldsPositionConf.get(0).get(0);
             Integer index = jDBQuery.getFieldVisibleIndex(name); //count from 1
             if (index != null) {
-                index = (Integer) index - 1;
-                int value = (Integer) ((Vector) fieldsPositionConf.get(0)).get(1);
+                index = index - 1;
+                int value = (Integer) fieldsPositionConf.get(0).get(1);
                 fieldsPosition.setElementAt(value, index);
                 fieldsPositionConf.remove(0); //apago essa posicao da fila de espera
             } else {
@@ -732,7 +731,7 @@ public class JDBTable extends JTable implements Serializable {
             int mColIndex = jDBTable.convertColumnIndexToModel(vColIndex);
             if (mColIndex != -1) {
                 String val = ((JTextField) e.getSource()).getText();
-                String colName = (String) jDBQuery.getFieldsVisible().elementAt(mColIndex);
+                String colName = jDBQuery.getFieldsVisible().elementAt(mColIndex);
                 //joga para o currentElement visivel de JDBQuery
                 jDBQuery.setNewCurrentFieldValue(jDBTable, colName, val);
             }
@@ -763,15 +762,15 @@ public class JDBTable extends JTable implements Serializable {
                             // at or past this count only changes the grid cell and is never
                             // written to the query.
                             if (col < jDBQuery.getFieldsVisibleQuantityWithOutLookUpFields()) {
-                                String colName = (String) jDBQuery.getFieldsVisible().elementAt(col);
+                                String colName = jDBQuery.getFieldsVisible().elementAt(col);
                                 //joga para o currentElement visivel de JDBQuery
                                 jDBQuery.setNewCurrentFieldValue(this, colName, val.toString());
                                 //atualiza a celula e notifica os ouvintes
-                                Vector rowVector = (Vector) dataVector.elementAt(row);
+                                Vector rowVector = dataVector.elementAt(row);
                                 rowVector.setElementAt(val, col);
                                 fireTableCellUpdated(row, col);
                             } else { //Trata-se de uma lookup list field
-                                Vector rowVector = (Vector) dataVector.elementAt(row);
+                                Vector rowVector = dataVector.elementAt(row);
                                 rowVector.setElementAt(val, col);
                                 fireTableCellUpdated(row, col);
                             }
@@ -783,7 +782,7 @@ public class JDBTable extends JTable implements Serializable {
                                 jDBQuery.edit();
                             }
                             if (col < jDBQuery.getFieldsVisibleQuantityWithOutLookUpFields()) {
-                                String colName = (String) jDBQuery.getFieldsVisible().elementAt(col);
+                                String colName = jDBQuery.getFieldsVisible().elementAt(col);
                                 //joga para o currentElement visivel de JDBQuery
                                 jDBQuery.setNewCurrentFieldValue(this, colName, val.toString());
                                 // While a save is running, the value still reaches the query but
@@ -792,7 +791,7 @@ public class JDBTable extends JTable implements Serializable {
                                 if (jDBQuery.isSaving() == false) {
                                     if (jDBQuery.isSaveManually()) {
                                         //atualiza a celula e notifica os ouvintes
-                                        Vector rowVector = (Vector) dataVector.elementAt(row);
+                                        Vector rowVector = dataVector.elementAt(row);
                                         rowVector.setElementAt(val, col);
                                         fireTableCellUpdated(row, col);
                                         //
@@ -803,14 +802,14 @@ public class JDBTable extends JTable implements Serializable {
                                         // displayed.
                                         if (jDBQuery.save()) {
                                             //atualiza a celula e notifica os ouvintes
-                                            Vector rowVector = (Vector) dataVector.elementAt(row);
+                                            Vector rowVector = dataVector.elementAt(row);
                                             rowVector.setElementAt(val, col);
                                             fireTableCellUpdated(row, col);
                                         }
                                     }
                                 }
                             } else { //Trata-se de uma lookup list field
-                                Vector rowVector = (Vector) dataVector.elementAt(row);
+                                Vector rowVector = dataVector.elementAt(row);
                                 rowVector.setElementAt(val, col);
                                 fireTableCellUpdated(row, col);
                             }
@@ -823,7 +822,7 @@ public class JDBTable extends JTable implements Serializable {
                             return true;
                         } else if (fieldsEditable.get(col) == null) {
                             return true;
-                        } else if ((Boolean) fieldsEditable.get(col)) {
+                        } else if (fieldsEditable.get(col)) {
                             return true;
                         }
                         return false;
@@ -1033,7 +1032,7 @@ public class JDBTable extends JTable implements Serializable {
             if (fieldsWidth.get(i) != null) {
                 int vIndex = convertColumnIndexToView(i);
                 if (vIndex != -1) { //a coluna esta visivel
-                    getTableHeader().getColumnModel().getColumn(vIndex).setPreferredWidth((Integer) fieldsWidth.get(i));
+                    getTableHeader().getColumnModel().getColumn(vIndex).setPreferredWidth(fieldsWidth.get(i));
                     getTableHeader().repaint();
                 }
             }
@@ -1049,7 +1048,7 @@ public class JDBTable extends JTable implements Serializable {
         // The vector may hold slots of an earlier query with more fields; only the visible fields
         // are gone over.
         for (int i = 0; i < jDBQuery.getFieldsVisible().size(); i++) {
-            String fieldVisible = (String) jDBQuery.getFieldsVisible().get(i);
+            String fieldVisible = jDBQuery.getFieldsVisible().get(i);
             int vIndex = convertColumnIndexToView(i);
             if (vIndex != -1) {
                 if (fieldsHorizontalAlignment.get(i) != null) {
@@ -1059,7 +1058,7 @@ public class JDBTable extends JTable implements Serializable {
                     // and ignore alignment.
                     if (!(tcr instanceof JCheckBox)) {
                         JDBTableDefaultTableCellRenderer alignment = new JDBTableDefaultTableCellRenderer();
-                        alignment.setHorizontalAlignment((Integer) fieldsHorizontalAlignment.get(i));
+                        alignment.setHorizontalAlignment(fieldsHorizontalAlignment.get(i));
                         getColumnModel().getColumn(vIndex).setCellRenderer(alignment);
                         repaint();
                     }
@@ -1117,7 +1116,7 @@ public class JDBTable extends JTable implements Serializable {
                     // Positions count from 1, so position 1 moves the column to view index 0.
                     // Columns are moved in model order, so a later move can shift a column placed
                     // earlier.
-                    moveColumn(vIndex, (Integer) fieldsPosition.get(i) - 1);
+                    moveColumn(vIndex, fieldsPosition.get(i) - 1);
                 }
             }
         }
@@ -1171,12 +1170,12 @@ public class JDBTable extends JTable implements Serializable {
         removeAllJDBLookUpComboBoxFieldTempListeners(jDBQuery, jDBLookUpComboBoxFieldTempListenersOnJDBQuery);
         for (int i = 0; i < jDBQuery.getJDBLookUpFieldsQuantity(); i++) {
             // A position of -1 means the lookup field is not shown, and it gets no editor.
-            int indexListField = ((JDBLookUpField) jDBQuery.getJDBLookUpFields().elementAt(i)).getFieldsVisiblePosition();
+            int indexListField = jDBQuery.getJDBLookUpFields().elementAt(i).getFieldsVisiblePosition();
             if (indexListField != -1) {
-                JDBQuery jDBListQuery = ((JDBLookUpField) jDBQuery.getJDBLookUpFields().elementAt(i)).getJDBListQuery();
-                String keyField = ((JDBLookUpField) jDBQuery.getJDBLookUpFields().elementAt(i)).getKeyField();
-                String keyListField = ((JDBLookUpField) jDBQuery.getJDBLookUpFields().elementAt(i)).getKeyListField();
-                boolean blankElement = ((JDBLookUpField) jDBQuery.getJDBLookUpFields().elementAt(i)).isBlankElement();
+                JDBQuery jDBListQuery = jDBQuery.getJDBLookUpFields().elementAt(i).getJDBListQuery();
+                String keyField = jDBQuery.getJDBLookUpFields().elementAt(i).getKeyField();
+                String keyListField = jDBQuery.getJDBLookUpFields().elementAt(i).getKeyListField();
+                boolean blankElement = jDBQuery.getJDBLookUpFields().elementAt(i).isBlankElement();
                 //
                 //Remove os ouvintes temporarios colocados anteriormente na JDBListQuery
                 removeAllJDBLookUpComboBoxFieldTempListeners(jDBListQuery, (Vector) previousTempListenersOnJDBListQuery.clone());
@@ -1197,12 +1196,12 @@ public class JDBTable extends JTable implements Serializable {
                 //
                 jDBLookUpComboBoxField.setKeyField(keyField);
                 jDBLookUpComboBoxField.setKeyListField(keyListField);
-                jDBLookUpComboBoxField.setInvisibleFields(((JDBLookUpField) jDBQuery.getJDBLookUpFields().elementAt(i)).getInvisibleFields());
-                jDBLookUpComboBoxField.setColumnsSize(Integer.toString(((JDBLookUpField) jDBQuery.getJDBLookUpFields().elementAt(i)).getColumnsSize()));
+                jDBLookUpComboBoxField.setInvisibleFields(jDBQuery.getJDBLookUpFields().elementAt(i).getInvisibleFields());
+                jDBLookUpComboBoxField.setColumnsSize(Integer.toString(jDBQuery.getJDBLookUpFields().elementAt(i).getColumnsSize()));
                 //
                 TableColumn tableColumn = getColumnModel().getColumn(indexListField);
                 //
-                String listFieldName = ((JDBLookUpField) jDBQuery.getJDBLookUpFields().elementAt(i)).getListFieldName();
+                String listFieldName = jDBQuery.getJDBLookUpFields().elementAt(i).getListFieldName();
                 // This is an index into the list query's visible fields. It is -1 when the name is
                 // not found; then item.get throws and the catch below returns null.
                 int listFieldColumnIndex = indexOfIgnoreCase(jDBListQuery.getFieldsVisible(), listFieldName);
@@ -1246,7 +1245,7 @@ public class JDBTable extends JTable implements Serializable {
         if (checkBoxIntoBooleanFields == true) {
             for (int i = 0; i < fieldsShownInJDBTable.size(); i++) {
                 if (checkIfBooleanFieldBeforeAddCheckBox(i)) {
-                    String FieldName = (String) fieldsShownInJDBTable.get(i);
+                    String FieldName = fieldsShownInJDBTable.get(i);
                     // getFieldVisibleIndex counts from 1. The loop index i points into
                     // fieldsShownInJDBTable, which excludes hidden fields.
                     int indexField = jDBQuery.getFieldVisibleIndex(FieldName);
@@ -1310,7 +1309,7 @@ public class JDBTable extends JTable implements Serializable {
                 int indexField = -1;
                 Vector<String> fields = jDBQuery.getFields();
                 for (int i = 0; i < fields.size(); i++) {
-                    if (fields.get(i).equalsIgnoreCase((String) fieldsShownInJDBTable.get(column))) {
+                    if (fields.get(i).equalsIgnoreCase(fieldsShownInJDBTable.get(column))) {
                         indexField = i;
                         break;
                     }
@@ -1360,12 +1359,12 @@ public class JDBTable extends JTable implements Serializable {
             fieldsShownInJDBTable = jDBQuery.getFieldsVisible();
             Vector<String> vectorInvisibleFields = Strings.turnStringOfWordsIntoVectorOfWords(invisibleFields, '"');
             for (int i = 0; i < vectorInvisibleFields.size(); i++) {
-                String invisibleElement = (String) vectorInvisibleFields.get(i);
+                String invisibleElement = vectorInvisibleFields.get(i);
                 int index = -1;
                 for (int j = 0; j < fieldsShownInJDBTable.size(); j++) {
-                    String field = (String) fieldsShownInJDBTable.get(j);
+                    String field = fieldsShownInJDBTable.get(j);
                     // A name matches plainly or wrapped in double quotes, ignoring case.
-                    String fieldTAG = '"' + ((String) fieldsShownInJDBTable.get(j)) + '"';
+                    String fieldTAG = '"' + fieldsShownInJDBTable.get(j) + '"';
                     if (field.equalsIgnoreCase(invisibleElement)) {
                         index = j;
                         break;
@@ -1851,7 +1850,7 @@ public class JDBTable extends JTable implements Serializable {
                     sortUp = true;
                     ASC_DESC = "ASC";
                 }
-                String field = (String) getJDBQuery().getFieldsVisible().get(mColumn);
+                String field = getJDBQuery().getFieldsVisible().get(mColumn);
                 // A field name containing a space is wrapped in the query's delimiter character,
                 // so a name such as order date stays a single identifier.
                 int index = field.indexOf(" ");
@@ -1888,7 +1887,7 @@ public class JDBTable extends JTable implements Serializable {
                 if (mColLastStored != null) {
                     // The sorted column is kept by model index, so after columns are added,
                     // removed or moved, the arrow is redrawn on that column's new view position.
-                    Integer vColumn = (Integer) convertColumnIndexToView(mColLastStored);
+                    Integer vColumn = convertColumnIndexToView(mColLastStored);
                     ImageIcon imageIcon;
                     if (sortUp) {
                         imageIcon = new ImageIcon(getClass().getResource(UpPictureFileName));

@@ -225,7 +225,7 @@ public class JDBConditionalTableCellRenderer implements Serializable
                     //Get the field index
                     int index = jDBQuery.getFieldIndex(fieldName);
                     //Get the value field
-                    String fieldValue = Objects.toString(((Vector)jDBQuery.getRows().get(rowRendering)).get(index - 1), null);
+                    String fieldValue = Objects.toString(jDBQuery.getRows().get(rowRendering).get(index - 1), null);
 
                     return fieldValue;
                 }
