@@ -30,6 +30,6 @@ public abstract class AbstractCellFactory
 		}
 	}
 	
-	public abstract Component getComponent( Calendar calendar, String day, boolean _CurrentDay, boolean _InThisMonth,
+	public abstract Component getComponent( Calendar calendar, String day, boolean _CurrentDay, boolean _SelectedDay,
 											boolean _IsSunday );
 }

@@ -21,7 +21,7 @@ public class CellButton extends AbstractCellFactory
 	}
 
 	@Override
-	public JButton getComponent( Calendar calendar, String day, boolean _CurrentDay, boolean _InThisMonth,
+	public JButton getComponent( Calendar calendar, String day, boolean _CurrentDay, boolean _SelectedDay,
 								 boolean _IsSunday )
 	{
 		// The current day is shown bold at 15 points and other days plain at 13. Sundays are red

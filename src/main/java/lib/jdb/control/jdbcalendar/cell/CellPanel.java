@@ -34,12 +34,12 @@ public class CellPanel extends AbstractCellFactory
 	}
 
 	@Override
-	public JPanel getComponent(Calendar calendar, String day, boolean _CurrentDay, boolean _InThisMonth,
+	public JPanel getComponent(Calendar calendar, String day, boolean _CurrentDay, boolean _SelectedDay,
 							   boolean _IsSunday )
 	{
 		jPanelCell.setLayout(new BorderLayout());
 		
-		if( _InThisMonth )
+		if( _SelectedDay )
 		{
 			jPanelCell.setBackground(inColor);
 		}
@@ -133,9 +133,9 @@ public class CellPanel extends AbstractCellFactory
 		
 		jPanelCell.addPropertyChangeListener((PropertyChangeEvent evt) ->
 		{
-			// Only in-month cells request focus when they are added to a shown hierarchy (the
+			// Only the selected day's cell requests focus when it is added to a shown hierarchy (the
 			// "ancestor" property).
-			if( _InThisMonth && evt.getPropertyName().equals("ancestor") )
+			if( _SelectedDay && evt.getPropertyName().equals("ancestor") )
 			{
 				jPanelCell.requestFocus();
 			}
