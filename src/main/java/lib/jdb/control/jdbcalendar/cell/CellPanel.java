@@ -15,6 +15,7 @@ import java.time.LocalDate;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
+import javax.swing.SwingConstants;
 import javax.swing.border.LineBorder;
 
 import lib.jdb.control.jdbcalendar.Calendar;
@@ -33,12 +34,12 @@ public class CellPanel extends AbstractCellFactory
 	}
 
 	@Override
-	public JPanel getComponent(Calendar calendar, String day, boolean _CurrentDay, boolean _InThisMonth,
+	public JPanel getComponent(Calendar calendar, String day, boolean _CurrentDay, boolean _SelectedDay,
 							   boolean _IsSunday )
 	{
 		jPanelCell.setLayout(new BorderLayout());
 		
-		if( _InThisMonth )
+		if( _SelectedDay )
 		{
 			jPanelCell.setBackground(inColor);
 		}
@@ -50,11 +51,11 @@ public class CellPanel extends AbstractCellFactory
 		JLabel jLabel = new JLabel();
 		if(_CurrentDay)
 		{
-			jLabel.setFont( new Font("Tahoma", 1, 15));
+			jLabel.setFont( new Font("Tahoma", Font.BOLD, 15));
 		}
 		else
 		{
-			jLabel.setFont( new Font("Tahoma", 0, 13) );
+			jLabel.setFont( new Font("Tahoma", Font.PLAIN, 13) );
 		}
 		
 		if(_IsSunday)
@@ -66,10 +67,10 @@ public class CellPanel extends AbstractCellFactory
 			jLabel.setForeground(Color.BLACK);
 		}
 		
-		jLabel.setHorizontalAlignment( 0);
+		jLabel.setHorizontalAlignment( SwingConstants.CENTER);
 		jLabel.setText( day );
 		
-		jPanelCell.add( jLabel, "Center" );
+		jPanelCell.add( jLabel, BorderLayout.CENTER );
 		
 		jPanelCell.addMouseListener(new MouseAdapter()
 		{
@@ -91,13 +92,12 @@ public class CellPanel extends AbstractCellFactory
 			@Override
 			public void keyPressed(KeyEvent e)
 			{
-				// Key code 10 is Enter.
-				if( e.getKeyCode() == 10 )
+				if( e.getKeyCode() == KeyEvent.VK_ENTER )
 				{
 					setDateToCalendar( calendar, e, day );
 				}
 				else
-				if( e.getKeyCode() == 37 ) // LEFT
+				if( e.getKeyCode() == KeyEvent.VK_LEFT )
 				{
 					// If there is no numbered cell one step to the left, the selection moves to
 					// the last day of the previous month.
@@ -107,14 +107,14 @@ public class CellPanel extends AbstractCellFactory
 					}
 				}
 				else
-				if( e.getKeyCode() == 38 ) // UP
+				if( e.getKeyCode() == KeyEvent.VK_UP )
 				{
 					// Up and down move one week (7 cells). At the edge of the grid nothing
 					// happens.
 					selectCellByTarget (e, -7);
 				}
 				else
-				if( e.getKeyCode() == 39 ) // RIGHT
+				if( e.getKeyCode() == KeyEvent.VK_RIGHT )
 				{
 					// If there is no numbered cell one step to the right, the selection moves to
 					// the first day of the next month.
@@ -124,7 +124,7 @@ public class CellPanel extends AbstractCellFactory
 					}
 				}
 				else
-				if( e.getKeyCode() == 40 ) // DOWN
+				if( e.getKeyCode() == KeyEvent.VK_DOWN )
 				{
 					selectCellByTarget (e, 7);
 				}
@@ -133,9 +133,9 @@ public class CellPanel extends AbstractCellFactory
 		
 		jPanelCell.addPropertyChangeListener((PropertyChangeEvent evt) ->
 		{
-			// Only in-month cells request focus when they are added to a shown hierarchy (the
+			// Only the selected day's cell requests focus when it is added to a shown hierarchy (the
 			// "ancestor" property).
-			if( _InThisMonth && evt.getPropertyName().equals("ancestor") )
+			if( _SelectedDay && evt.getPropertyName().equals("ancestor") )
 			{
 				jPanelCell.requestFocus();
 			}
